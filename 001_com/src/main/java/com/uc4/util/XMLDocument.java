@@ -1,0 +1,81 @@
+package com.uc4.util;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Wraps the DOM document of a request or reply, with helpers for child texts. Booleans are written
+ * as 1/0 and read from 1 or true.
+ */
+public class XMLDocument {
+
+	private final Document document;
+
+	public XMLDocument(Document document) {
+		this.document = document;
+	}
+
+	public Element getDocumentElement() {
+		return document.getDocumentElement();
+	}
+
+	/**
+	 * @param tag element name
+	 * @return all elements of that name in the whole document, in document order
+	 */
+	public NodeList getElementsByTagName(String tag) {
+		return document.getElementsByTagName(tag);
+	}
+
+	public Element createElement(String tag) {
+		return document.createElement(tag);
+	}
+
+	/**
+	 * @param parent element to search under
+	 * @param tag element name
+	 * @return the text of the first element of that name below parent, "" when there is none
+	 */
+	public String getNodeValue(Element parent, String tag) {
+		Node node = parent.getElementsByTagName(tag).item(0);
+		return node == null ? "" : node.getTextContent();
+	}
+
+	/** @return whether the text of the first element of that name below parent is 1 or true */
+	public boolean getBooleanValue(Element parent, String tag) {
+		return isTrue(getNodeValue(parent, tag));
+	}
+
+	/** @return whether the attribute is 1 or true */
+	public boolean getBooleanAttributeValue(Element element, String attribute) {
+		return isTrue(element.getAttribute(attribute));
+	}
+
+	private static boolean isTrue(String value) {
+		return value.equals("1") || value.equalsIgnoreCase("true");
+	}
+
+	/**
+	 * Appends a new child element holding the text; a null text gives an empty element.
+	 *
+	 * @return the new child
+	 */
+	public Element appendTextChild(Element parent, String tag, String text) {
+		Element child = document.createElement(tag);
+		if (text != null) {
+			child.appendChild(document.createTextNode(text));
+		}
+		parent.appendChild(child);
+		return child;
+	}
+
+	public Element appendTextChild(Element parent, String tag, int value) {
+		return appendTextChild(parent, tag, Integer.toString(value));
+	}
+
+	public Element appendTextChild(Element parent, String tag, boolean value) {
+		return appendTextChild(parent, tag, value ? "1" : "0");
+	}
+}

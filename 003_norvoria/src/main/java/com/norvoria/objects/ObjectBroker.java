@@ -1,0 +1,19 @@
+package com.norvoria.objects;
+
+import com.uc4.communication.Connection;
+
+/**
+ * The tools' one way to the AE: its parts send the requests for objects, folders, searches,
+ * versions, statistics and activities through one logged-in connection.
+ */
+public class ObjectBroker {
+
+    public final AutomationEngine automationEngine;
+
+    /**
+     * @param showMessages whether the parts print the AE's message boxes
+     */
+    public ObjectBroker(Connection conn, boolean showMessages) {
+        automationEngine = new AutomationEngine(conn, showMessages);
+    }
+}
