@@ -9,11 +9,17 @@ import com.uc4.communication.Connection;
 public class ObjectBroker {
 
     public final AutomationEngine automationEngine;
+    public final Common common;
+    public final Folders folders;
+    public final Searches searches;
 
     /**
      * @param showMessages whether the parts print the AE's message boxes
      */
     public ObjectBroker(Connection conn, boolean showMessages) {
         automationEngine = new AutomationEngine(conn, showMessages);
+        common = new Common(conn, showMessages);
+        folders = new Folders(conn, showMessages);
+        searches = new Searches(conn, showMessages);
     }
 }

@@ -220,7 +220,7 @@ public class GoRunCommand {
 									SearchResultItem res = (SearchResultItem) ExistList.get(0);
 									System.out.println(" => -- Collision Found with Existing Object: [ " + res.getName() + " | " + res.getObjectType() + " | " + res.getFolder()+ " | " + res.getTitle() + " ]");
 									SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
-									AlreadyExists = false;
+									AlreadyExists = true;
 								}
 							}
 						}
@@ -276,7 +276,7 @@ public class GoRunCommand {
 							SearchResultItem res = (SearchResultItem) ExistList.get(0);
 							System.out.println(" => -- Collision Found with Existing Object: [ " + res.getName() + " | " + res.getObjectType() + " | " + res.getFolder()+ " | " + res.getTitle() + " ]");
 							SystemExitHandler.HandleSystemExit(99,SystemExitOK);
-							AlreadyExists = false;
+							AlreadyExists = true;
 						}
 					}
 				}
@@ -287,10 +287,10 @@ public class GoRunCommand {
                         // A NullPointerException from creation is handled like a failed create
                         // instead of propagating.
                         boolean success = Objbroker.common.createObject(ProcessSpecificCLI.NAME, template, myFolder);
-                        if (!success) {if (!SpecParamOk) {if (SystemExitOK) {SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);}}}
+                        if (!success) {SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);}
                         else {SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODE_OK,SystemExitOK);}
                     } catch(NullPointerException e) {
-                        if (!SpecParamOk) {if (SystemExitOK) {SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);}}
+                        SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
                     }
 				}
 			}

@@ -1,0 +1,34 @@
+package com.norvoria.objects;
+
+import com.uc4.api.SearchResultItem;
+import com.uc4.communication.Connection;
+import com.uc4.communication.requests.SearchObject;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Searches of the AE's objects and folders by name, with * and ? as wildcards.
+ */
+public class Searches extends BrokerPart {
+
+    Searches(Connection conn, boolean verbose) {
+        super(conn, verbose);
+    }
+
+    /** Objects and folders of every type whose name matches. */
+    public List<SearchResultItem> searchObject(String name) throws IOException {
+        return search(name, "");
+    }
+
+    /** Folders whose name matches. */
+    public List<SearchResultItem> searchFolders(String name) throws IOException {
+        return search(name, "FOLD");
+    }
+
+    private List<SearchResultItem> search(String name, String type) throws IOException {
+        SearchObject request = new SearchObject(name, type);
+        send(request);
+        return request.getResults();
+    }
+}

@@ -1,0 +1,174 @@
+package standin.ae;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+import org.w3c.dom.Element;
+
+import com.uc4.api.DateTime;
+
+/**
+ * The object requests (src "oh") on the state {@link ObjectStore} describes: {@code templatelist},
+ * {@code foldertree}, {@code searchobject}, {@code createobject} (a copy of the template's body
+ * under a new idnr), and the folder steps {@code createfolder}, {@code renamefolder} and
+ * {@code deleteobject} of a folder (contentid = parent id, idnr = folder id). Refusals: 9000010
+ * name in use, 9000011 no such template, 9000012 no such folder, 9000013 folder not empty.
+ */
+class ObjectHandlers implements Handler
+{
+    public void handle(Session s, Element request, Reply r)
+    {
+        String name = request.getAttribute("name");
+        if (name.equals("templatelist"))
+        {
+            for (Element t : Xml.children(s.server.data.getDocumentElement(), "template"))
+            {
+                r.add(r.response(), "template").setAttribute("name", t.getAttribute("name"));
+            }
+        }
+        else if (name.equals("foldertree"))
+        {
+            tree(r, r.response(), s.client);
+        }
+        else if (name.equals("searchobject"))
+        {
+            search(s, request, r);
+        }
+        else if (name.equals("createobject"))
+        {
+            create(s, request, r);
+        }
+        else if (name.equals("createfolder"))
+        {
+            createFolder(s, request, r);
+        }
+        else if (request.getAttribute("idnr").isEmpty())
+        {
+            r.messageBox(9000001, "oh/" + name);
+        }
+        else
+        {
+            changeFolder(s, request, r, name.equals("renamefolder"));
+        }
+    }
+
+    private static void tree(Reply r, Element parent, Element folder)
+    {
+        Element e = r.add(parent, "folder");
+        e.setAttribute("name", folder.getAttribute("name"));
+        e.setAttribute("idnr", ObjectStore.id(folder));
+        e.setAttribute("title", folder.getAttribute("title"));
+        for (Element sub : Xml.children(folder, "folder"))
+        {
+            tree(r, e, sub);
+        }
+    }
+
+    /** Folders (type FOLD) and objects whose name and type match the patterns (an empty type: all). */
+    private static void search(Session s, Element request, Reply r)
+    {
+        Pattern name = ObjectStore.wildcard(request.getAttribute("objectName"));
+        Pattern type = ObjectStore.wildcard(Xml.attr(request, "type", "*"));
+        for (String tag : new String[] { "folder", "object" })
+        {
+            for (Element e : Xml.all(s.client, tag))
+            {
+                String t = tag.equals("folder") ? "FOLD" : e.getAttribute("type");
+                if (name.matcher(e.getAttribute("name")).matches() && type.matcher(t).matches())
+                {
+                    Element item = r.add(r.response(), "item");
+                    item.setAttribute("name", e.getAttribute("name"));
+                    item.setAttribute("type", t);
+                    item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
+                    item.setAttribute("title", e.getAttribute("title"));
+                }
+            }
+        }
+    }
+
+    private static void create(Session s, Element request, Reply r)
+    {
+        String name = request.getAttribute("objectName");
+        Element folder = ObjectStore.folderById(s.client, request.getAttribute("contentid"));
+        Element template = Xml.find(s.server.data.getDocumentElement(), "template", "name", request.getAttribute("template"));
+        if (folder == null)
+        {
+            r.messageBox(9000012, request.getAttribute("contentid"));
+        }
+        else if (template == null)
+        {
+            r.messageBox(9000011, request.getAttribute("template"));
+        }
+        else if (ObjectStore.objectByName(s.client, name) != null)
+        {
+            r.messageBox(9000010, name);
+        }
+        else
+        {
+            SimpleDateFormat format = new SimpleDateFormat(DateTime.FORMAT);
+            format.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
+            String now = format.format(new Date());
+            Element o = s.server.data.createElement("object");
+            String[][] values = { { "name", name }, { "type", template.getAttribute("type") },
+                { "idnr", ObjectStore.nextIdnr(s.server.data) }, { "title", request.getAttribute("title") },
+                { "archive1", "" }, { "archive2", "" }, { "created", now }, { "modified", now }, { "lastused", "" },
+                { "open", "0" } };
+            for (String[] v : values)
+            {
+                o.setAttribute(v[0], v[1]);
+            }
+            Element body = Xml.first(template, "body");
+            o.appendChild(body == null ? s.server.data.createElement("body") : body.cloneNode(true));
+            folder.appendChild(o);
+        }
+    }
+
+    /** Adds a folder with a provisional name; replies {@code <FOLDER idnr="{new id}"/>}. */
+    private static void createFolder(Session s, Element request, Reply r)
+    {
+        Element parent = ObjectStore.folderById(s.client, request.getAttribute("contentid"));
+        if (parent == null)
+        {
+            r.messageBox(9000012, request.getAttribute("contentid"));
+            return;
+        }
+        String id = ObjectStore.nextIdnr(s.server.data);
+        Element folder = s.server.data.createElement("folder");
+        folder.setAttribute("name", "NEW." + id);
+        folder.setAttribute("idnr", id);
+        folder.setAttribute("title", "");
+        parent.appendChild(folder);
+        r.add(r.response(), "FOLDER").setAttribute("idnr", id);
+    }
+
+    /** Renames (newname, newtitle) or deletes the folder idnr of the folder contentid. */
+    private static void changeFolder(Session s, Element request, Reply r, boolean rename)
+    {
+        Element parent = ObjectStore.folderById(s.client, request.getAttribute("contentid"));
+        Element folder = parent == null ? null : Xml.find(parent, "folder", "idnr", request.getAttribute("idnr"));
+        String newName = Xml.text(request, "newname");
+        if (folder == null || folder.getParentNode() != parent)
+        {
+            r.messageBox(9000012, request.getAttribute("idnr"));
+        }
+        else if (rename && ObjectStore.folderByPath(parent, newName) != null)
+        {
+            r.messageBox(9000010, ObjectStore.fullPath(parent).replaceAll("/$", "") + "/" + newName);
+        }
+        else if (rename)
+        {
+            folder.setAttribute("name", newName);
+            folder.setAttribute("title", Xml.text(request, "newtitle"));
+        }
+        else if (Xml.first(folder, "folder") != null || Xml.first(folder, "object") != null)
+        {
+            r.messageBox(9000013, ObjectStore.fullPath(folder));
+        }
+        else
+        {
+            parent.removeChild(folder);
+        }
+    }
+}
