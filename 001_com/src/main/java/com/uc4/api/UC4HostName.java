@@ -19,4 +19,14 @@ public class UC4HostName {
 	public String getName() {
 		return name;
 	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof UC4HostName && ((UC4HostName) o).name.equals(name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
 }

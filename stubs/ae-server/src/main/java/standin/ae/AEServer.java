@@ -48,6 +48,7 @@ public class AEServer
         data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
         // Handlers by request name (or "src/name" where a name alone is ambiguous): one line per group.
         add(new SessionHandlers(), "login", "initsession", "getsessiontz");
+        add(new SystemHandlers(), "getexecutorlist", "getexecutorlistsimple", "getagentandgrouplist", "getproperties_host", "setproperties_host", "setproperties_hostg", "disconnect_hostg", "getkeypackage_host", "lookup_smgr", "changelogging", "start_server", "terminate_server", "getproperties_wp", "setproperties_wp", "sysstatestop", "sysstatego", "setuser2client", "getcrashmsg", "getreleasecrashmsg", "setreleasecrashmsg", "quitcrashalert", "deletecrashmsg", "ldap", "resetldap");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 
