@@ -9,11 +9,15 @@ import com.uc4.communication.Connection;
 public class ObjectBroker {
 
     public final AutomationEngine automationEngine;
+    public final Statistics statistics;
+    public final ActivityWindow activityWindow;
 
     /**
      * @param showMessages whether the parts print the AE's message boxes
      */
     public ObjectBroker(Connection conn, boolean showMessages) {
         automationEngine = new AutomationEngine(conn, showMessages);
+        statistics = new Statistics(conn, showMessages);
+        activityWindow = new ActivityWindow(conn, showMessages);
     }
 }

@@ -2,12 +2,12 @@ package com.norvoria.specifics;
 
 import com.norvoria.AECredentials;
 import com.norvoria.ConnectionManager;
+import com.norvoria.cli.ProcessStandardCLI;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
-import com.norvoria.std.ProcessStandardCLI;
 import com.norvoria.std.ProcessedStdCliOptions;
 import com.norvoria.std.VersionUtils;
-import com.norvoria.std.consistencyUtils;
+import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.DateTime;
 import com.uc4.api.StatisticSearchItem;
 import com.uc4.communication.Connection;
@@ -297,6 +297,16 @@ public class GoRunCommand
                 if ((itemSelected == true) && (ProcessSpecificCLI.F_LOGIN.equals( "" ) == false))
                     if (item.getUserId().matches( ProcessSpecificCLI.F_LOGIN ) == false)
                         itemSelected = false;
+                // The integer filters select by equality; -1 means not given.
+                if ((itemSelected == true) && (ProcessSpecificCLI.F_PRIORITY != -1))
+                    if (item.getPriority() != ProcessSpecificCLI.F_PRIORITY)
+                        itemSelected = false;
+                if ((itemSelected == true) && (ProcessSpecificCLI.F_RUNID != -1))
+                    if (item.getRunID() != ProcessSpecificCLI.F_RUNID)
+                        itemSelected = false;
+                if ((itemSelected == true) && (ProcessSpecificCLI.F_STATUSCODE != -1))
+                    if (item.getStatusCode() != ProcessSpecificCLI.F_STATUSCODE)
+                        itemSelected = false;
                 if ((itemSelected == true) && (ProcessSpecificCLI.F_STARTTIME.equals( "" ) == false))
                 {
                     // ** Fetch the Data In The Expected Format
@@ -395,19 +405,23 @@ public class GoRunCommand
             // ** If Parameter Is Set the Prompts Are Submitted
             if (ProcessSpecificCLI.U_SUBMIT_PROMPTS.equals( "" ) == false)
             {
+                System.out.println( "\t ++ Activity Marked for Prompt Submission: [ " + RunID + " ] => "
+                        + ProcessSpecificCLI.U_SUBMIT_PROMPTS );
 
-                // Prompt submission is not checked against COMMIT, so it runs whether or not the
-                // other actions are committed. The prompt set names are fetched again for each
-                // activity.
-                TaskPromptSetNames names = Objbroker.activityWindow.getTaskPromptsetNames( RunID );
+                // Like the other changes, prompt values are submitted only when COMMIT is true. The
+                // prompt set names are fetched again for each activity.
+                if (ProcessSpecificCLI.COMMIT == true)
+                {
+                    TaskPromptSetNames names = Objbroker.activityWindow.getTaskPromptsetNames( RunID );
 
-                // ** Parse The Input Prompts
-                HashMap<String, HashMap<String, String>> map = consistencyUtils
-                        .parsePrompts( ProcessSpecificCLI.U_SUBMIT_PROMPTS );
+                    // ** Parse The Input Prompts
+                    HashMap<String, HashMap<String, String>> map = consistencyUtils
+                            .parsePrompts( ProcessSpecificCLI.U_SUBMIT_PROMPTS );
 
-                // The parsed map is keyed twice: the outer key and then the inner key select each
-                // value, as built by parsePrompts.
-                Objbroker.activityWindow.submitPromptSetContent( names, map, RunID );
+                    // The parsed map is keyed twice: the outer key and then the inner key select each
+                    // value, as built by parsePrompts.
+                    Objbroker.activityWindow.submitPromptSetContent( names, map, RunID );
+                }
             }
 
             // ** If Add Comment is Configured

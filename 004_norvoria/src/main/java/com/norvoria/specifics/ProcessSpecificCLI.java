@@ -1,8 +1,8 @@
 package com.norvoria.specifics;
 
+import com.norvoria.cli.SpecializedCLIParamProcessor;
 import com.norvoria.std.HelpLabels;
-import com.norvoria.std.ProcessSpecCLI;
-import com.norvoria.std.consistencyUtils;
+import com.norvoria.std.utils.consistencyUtils;
 
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.HelpFormatter;
@@ -10,7 +10,7 @@ import org.apache.commons.cli.MissingArgumentException;
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
 
-public class ProcessSpecificCLI extends ProcessSpecCLI {
+public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 	/**
 	 * Static, so one flag is shared by every instance. This method only ever sets it to false, so
 	 * after one rejected value every later call returns false.
@@ -143,6 +143,7 @@ public class ProcessSpecificCLI extends ProcessSpecCLI {
 		if (line.hasOption(L_F_TYPE)) {
 			F_TYPE = line.getOptionValue(L_F_TYPE);
 			IS_FILTERS = true;
+			REQUESTFILTERS = true;
 		}
 
 		if (line.hasOption(L_F_CLIENT)) {
@@ -158,6 +159,7 @@ public class ProcessSpecificCLI extends ProcessSpecCLI {
 		if (line.hasOption(L_F_PLATFORM)) {
 			F_PLATFORM = line.getOptionValue(L_F_PLATFORM);
 			IS_FILTERS = true;
+			REQUESTFILTERS = true;
 		}
 
 		// Integer options are checked with isInteger before parseInt. A rejected value leaves the
@@ -219,6 +221,7 @@ public class ProcessSpecificCLI extends ProcessSpecCLI {
 			if (consistencyUtils.checkValueStructure(line.getOptionValue(L_F_RANGESTARTTIME))) {
 				F_RANGESTARTTIME = line.getOptionValue(L_F_RANGESTARTTIME);	
 				IS_FILTERS = true;
+				REQUESTFILTERS = true;
 			} else {
 				System.out.println(" -- Error. Start Range Time Format should be: \"['YYYYMMDD-hhmm','YYYYMMDD-hhmm']\".");
 				ERROR_FREE = false;
@@ -229,8 +232,20 @@ public class ProcessSpecificCLI extends ProcessSpecCLI {
 			if (consistencyUtils.checkValueStructure(line.getOptionValue(L_F_RANGEENDTIME))) {
 				F_RANGEENDTIME = line.getOptionValue(L_F_RANGEENDTIME);	
 				IS_FILTERS = true;
+				REQUESTFILTERS = true;
 			} else {
 				System.out.println(" -- Error. End Range Time Format should be: \"['YYYYMMDD-hhmm','YYYYMMDD-hhmm']\".");
+				ERROR_FREE = false;
+			}
+		}
+
+		if (line.hasOption(L_F_RANGEACTIVATETIME)) {
+			if (consistencyUtils.checkValueStructure(line.getOptionValue(L_F_RANGEACTIVATETIME))) {
+				F_RANGEACTIVATETIME = line.getOptionValue(L_F_RANGEACTIVATETIME);
+				IS_FILTERS = true;
+				REQUESTFILTERS = true;
+			} else {
+				System.out.println(" -- Error. Activation Range Time Format should be: \"['YYYYMMDD-hhmm','YYYYMMDD-hhmm']\".");
 				ERROR_FREE = false;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.norvoria.std.utils;
 
+import com.uc4.api.DateTime;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -16,6 +18,7 @@ public class consistencyUtils {
     private static final String SET = "\\s*([^\\[\\]|']+?)\\s*\\[(" + PAIR + "(?:," + PAIR + ")*)\\]\\s*";
     private static final Pattern PAIR_PATTERN = Pattern.compile(PAIR);
     private static final Pattern SET_PATTERN = Pattern.compile(SET);
+    private static final String DIGITS = "(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)";
     private static final Pattern PROMPTS_PATTERN = Pattern.compile(SET + "(?:\\|" + SET + ")*");
 
     public static boolean isInteger(String value) {
@@ -69,6 +72,19 @@ public class consistencyUtils {
         } catch (ParseException e) {
             return false;
         }
+    }
+
+    /**
+     * The date and time written YYYYMMDD and hhmm, e.g. 20240102 and 0930 give 2024-01-02 09:30:00.
+     * @throws IllegalArgumentException if they are no such date and time
+     */
+    public static DateTime getDateTimeFromStrings(String yyyymmdd, String hhmm) {
+        return new DateTime((yyyymmdd + hhmm).replaceFirst("^" + DIGITS + "$", "$1-$2-$3 $4:$5:00"), null);
+    }
+
+    /** The date written YYYYMMDD-hhmm (the form of the time ranges), "" for an empty date. */
+    public static String getDateAsString(DateTime date) {
+        return date.toString().replaceAll("\\D", "").replaceFirst(DIGITS + "\\d\\d", "$1$2$3-$4$5");
     }
 
     /** True for prompt sets written SET1['&V#':'v','&W#':'w']|SET2['&X#':'x']. */
