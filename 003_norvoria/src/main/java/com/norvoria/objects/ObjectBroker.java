@@ -12,6 +12,8 @@ public class ObjectBroker {
     public final Common common;
     public final Folders folders;
     public final Searches searches;
+    public final Statistics statistics;
+    public final ActivityWindow activityWindow;
 
     /**
      * @param showMessages whether the parts print the AE's message boxes
@@ -21,5 +23,7 @@ public class ObjectBroker {
         common = new Common(conn, showMessages);
         folders = new Folders(conn, showMessages);
         searches = new Searches(conn, showMessages);
+        statistics = new Statistics(conn, showMessages);
+        activityWindow = new ActivityWindow(conn, showMessages);
     }
 }
