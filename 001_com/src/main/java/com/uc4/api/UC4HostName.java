@@ -19,4 +19,9 @@ public class UC4HostName {
 	public String getName() {
 		return name;
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -18,6 +18,11 @@ public class StringTokenizer {
 		this.delimiters = delimiters;
 	}
 
+	/** @return whether a field is left */
+	public boolean hasMoreTokens() {
+		return position <= text.length();
+	}
+
 	/**
 	 * @return the next field
 	 * @throws NoSuchElementException after the last field

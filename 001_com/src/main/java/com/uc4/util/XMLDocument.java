@@ -48,6 +48,25 @@ public class XMLDocument {
 		return isTrue(getNodeValue(parent, tag));
 	}
 
+	/** @return the number of the first element of that name below parent, def when it is missing or empty */
+	public int getNodeValueInt(Element parent, String tag, int def) {
+		return toInt(getNodeValue(parent, tag), def);
+	}
+
+	/** @return the attribute as a number, def when the element is null or the attribute empty */
+	public int getIntAttributeValue(Element element, String attribute, int def) {
+		return toInt(element == null ? "" : element.getAttribute(attribute), def);
+	}
+
+	private static int toInt(String value, int def) {
+		return value.length() == 0 ? def : Integer.parseInt(value);
+	}
+
+	/** Sets the attribute to 1 or 0. */
+	public void setBooleanAttributeValue(Element element, String attribute, boolean value) {
+		element.setAttribute(attribute, value ? "1" : "0");
+	}
+
 	/** @return whether the attribute is 1 or true */
 	public boolean getBooleanAttributeValue(Element element, String attribute) {
 		return isTrue(element.getAttribute(attribute));

@@ -48,6 +48,7 @@ public class AEServer
         data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
         // Handlers by request name (or "src/name" where a name alone is ambiguous): one line per group.
         add(new SessionHandlers(), "login", "initsession", "getsessiontz");
+        add(new ContentHandlers(), "getobject", "setobject");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

@@ -1,5 +1,6 @@
 package com.uc4.communication.requests;
 
+import com.uc4.api.MessageBox;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.AgentAssignment;
 import com.uc4.api.objects.Calendar;

@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A client (CLNT).
+ */
+public class Client extends UC4Object {
+}

@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A database event (EVNT_DB).
+ */
+public class DatabaseEvent extends UC4Object {
+}

@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * An agent group (HOSTG).
+ */
+public class HostGroup extends UC4Object {
+}

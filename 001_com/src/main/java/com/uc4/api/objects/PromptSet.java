@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A prompt set (PRPT).
+ */
+public class PromptSet extends UC4Object {
+}

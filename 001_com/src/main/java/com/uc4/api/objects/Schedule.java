@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A schedule (JSCH).
+ */
+public class Schedule extends UC4Object {
+}

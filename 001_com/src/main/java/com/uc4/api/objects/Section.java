@@ -1,0 +1,58 @@
+package com.uc4.api.objects;
+
+import com.uc4.util.SecureXmlParser;
+import com.uc4.util.XMLDocument;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * A part of an object's or a task's XML, kept as the element it was read from and written back
+ * as it is, with what the setters changed. A missing part reads as an empty element.
+ */
+class Section {
+
+	final Element xml;
+
+	/**
+	 * Keeps a copy of the first element tag below parent, or a new empty one.
+	 *
+	 * @param parent where to look, null for a new part
+	 */
+	Section(Element parent, String tag) {
+		Element found = parent == null ? null : (Element) parent.getElementsByTagName(tag).item(0);
+		xml = found != null ? (Element) found.cloneNode(true) : document(parent).createElement(tag);
+	}
+
+	/** Keeps a copy of the element. */
+	Section(Element kept) {
+		xml = (Element) kept.cloneNode(true);
+	}
+
+	private static Document document(Element parent) {
+		if (parent != null) {
+			return parent.getOwnerDocument();
+		}
+		try {
+			return SecureXmlParser.newBuilder().newDocument();
+		} catch (ParserConfigurationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	String get(String attribute) {
+		return xml.getAttribute(attribute);
+	}
+
+	/** @return the attribute as a number, 0 when it is empty */
+	int getInt(String attribute) {
+		String value = get(attribute);
+		return value.length() == 0 ? 0 : Integer.parseInt(value);
+	}
+
+	void store(XMLDocument xd, Element parent) {
+		parent.appendChild(parent.getOwnerDocument().importNode(xml, true));
+	}
+}

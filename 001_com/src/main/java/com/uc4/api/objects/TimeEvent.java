@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A time event (EVNT_TIME).
+ */
+public class TimeEvent extends UC4Object {
+}

@@ -1,0 +1,7 @@
+package com.uc4.api.objects;
+
+/**
+ * A time zone (TZ).
+ */
+public class TimeZone extends UC4Object {
+}

@@ -1,0 +1,123 @@
+package com.uc4.api.objects;
+
+import com.uc4.communication.ConnectionAttributes;
+import com.uc4.util.XMLDocument;
+
+import java.io.InvalidObjectException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * An AE object as OpenObject reads it and SaveObject writes it back.
+ * <p>
+ * getobject reply: {@code <uc-env request><TYPE name idnr access="r|w" modCount>sections</TYPE></uc-env>},
+ * the type element first under the root, named by the type (JOBS_UNIX, EVNT_FILE, JOBP, CALL, ...).
+ * {@link #getType()} adds the header's SubType to a name without a sub-type (CALL + MAIL = CALL_MAIL).
+ * setobject request: {@code <request name="setobject" idnr|objectName modCount overwrite="1|0"><TYPE>sections</TYPE></request>},
+ * reply {@code <quitt modCount/>}. Each section reads its element and writes it back the same:
+ * <ul>
+ * <li>HEADER Title ArchiveKey1 ArchiveKey2 SubType Created Modified LastUsed (dates yyyy-MM-dd HH:mm:ss);
+ * ATTR Priority Queue StartType Timezone, for jobs also Host HostType IntAccount Login Deactivate
+ * (NEVER, ALWAYS, ERROR_FREE) Consumption; RUNTIME MaxRetCode; PRE_PROCESS, PROCESS, POST_PROCESS
+ * hold the script text; OBJVALUES holds {@code <row Name Value Mod/>}; SYNCS, ROLLBACK, DEPLOYMENT,
+ * EVENTCALENDAR are kept as read.</li>
+ * <li>JOBS_*: HEADER ATTR RUNTIME PRE_PROCESS PROCESS POST_PROCESS.</li>
+ * <li>JOBP: HEADER SYNCS ATTR RUNTIME PROCESS OBJVALUES ROLLBACK DEPLOYMENT, then {@code <JOBP>}
+ * with the {@code task} elements (attributes as JobPlanTask reads them); inside a task GENERAL,
+ * EARLIEST, WHEN, PRECONDITIONS, POSTCONDITIONS (one element per condition or action, with an id),
+ * PREDECESSORS ({@code <pre Lnr State/>}), TASKRUNTIME, dynvalues, CIT, CALENDAR; an external task
+ * has EXTERNAL and CALENDAR only.</li>
+ * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read.</li>
+ * </ul>
+ */
+public abstract class UC4Object {
+
+	private static final List<String> EXECUTABLE = Arrays.asList("JOBS", "JOBP", "JSCH", "JOBF", "JOBG", "CALL", "SCRI", "EVNT");
+
+	private String tag = "";
+	private String type = "";
+	private String name = "";
+	private String idnr = "";
+	private String access = "";
+	int modCount;
+	private Element content;
+
+	/**
+	 * Reads the object from a getobject reply.
+	 */
+	public void load(XMLDocument doc, ConnectionAttributes ca) {
+		Element e = (Element) doc.getDocumentElement().getFirstChild();
+		tag = e.getNodeName();
+		String subType = new XHeader(doc).getSubType();
+		type = tag.indexOf('_') < 0 && subType.length() > 0 ? tag + "_" + subType : tag;
+		name = e.getAttribute("name");
+		idnr = e.getAttribute("idnr");
+		access = e.getAttribute("access");
+		modCount = doc.getIntAttributeValue(e, "modCount", 0);
+		loadContent(doc, ca);
+	}
+
+	/**
+	 * Keeps the type element as read; classes that know their sections read those instead.
+	 */
+	protected void loadContent(XMLDocument doc, ConnectionAttributes ca) {
+		content = (Element) doc.getDocumentElement().getFirstChild();
+	}
+
+	/**
+	 * Appends the mod count, the overwrite flag and the type element with the object's sections to
+	 * the setobject request.
+	 */
+	public void store(XMLDocument xd, Element request, ConnectionAttributes ca, boolean overwrite) {
+		request.setAttribute("modCount", Integer.toString(modCount));
+		xd.setBooleanAttributeValue(request, "overwrite", overwrite);
+		Element e = xd.createElement(tag);
+		request.appendChild(e);
+		storeContent(xd, e, ca);
+	}
+
+	/**
+	 * Writes the children of the type element kept by loadContent.
+	 */
+	protected void storeContent(XMLDocument xd, Element parent, ConnectionAttributes ca) {
+		for (Node n = content.getFirstChild(); n != null; n = n.getNextSibling()) {
+			parent.appendChild(parent.getOwnerDocument().importNode(n, true));
+		}
+	}
+
+	/**
+	 * @throws InvalidObjectException if the object was never loaded, so there is nothing to save
+	 */
+	public void validate() throws InvalidObjectException {
+		if (tag.length() == 0) {
+			throw new InvalidObjectException("The object was not loaded");
+		}
+	}
+
+	/** @return "r" when opened read-only, "w" otherwise */
+	public String getAccess() {
+		return access;
+	}
+
+	/** @return the object's number, "" for an object not yet saved */
+	public String getIdnr() {
+		return idnr;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** @return the full type with sub-type, e.g. JOBS_UNIX, JOBP, JOBP_IF, CALL_MAIL */
+	public String getType() {
+		return type;
+	}
+
+	/** @return whether the AE can execute objects of this type */
+	public boolean isExecutable() {
+		return EXECUTABLE.contains(type.split("_")[0]);
+	}
+}

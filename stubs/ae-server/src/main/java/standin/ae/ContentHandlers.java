@@ -1,0 +1,109 @@
+package standin.ae;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import com.uc4.api.DateTime;
+
+/**
+ * Reading and saving an object's content (src "oh"), the object found by the request's idnr or
+ * objectName under the session's client; an unknown one gets box 9000080.
+ * <ul>
+ * <li>getobject: the reply's first child is a copy of the body's type element with the attributes
+ * name, idnr, access ("r" when asked read-only, else "w") and modCount, and a HEADER whose Title,
+ * ArchiveKey1, ArchiveKey2, Created, Modified and LastUsed come from the object.</li>
+ * <li>setobject: the sent type element becomes the body, its HEADER gives title and archive keys,
+ * modified becomes now, modcount counts up, and the reply is {@code <quitt modCount/>}. A save
+ * with overwrite="0" whose modCount is not the object's gets box 9000081.</li>
+ * </ul>
+ */
+class ContentHandlers implements Handler
+{
+    /** HEADER attributes and the object attributes they mirror. */
+    private static final String[][] HEADER = { { "Title", "title" }, { "ArchiveKey1", "archive1" },
+        { "ArchiveKey2", "archive2" }, { "Created", "created" }, { "Modified", "modified" }, { "LastUsed", "lastused" } };
+
+    public void handle(Session s, Element request, Reply r)
+    {
+        String idnr = request.getAttribute("idnr");
+        Element object = idnr.isEmpty() ? Xml.find(s.client, "object", "name", request.getAttribute("objectName"))
+            : Xml.find(s.client, "object", "idnr", idnr);
+        if (object == null)
+        {
+            r.messageBox(9000080, idnr.isEmpty() ? request.getAttribute("objectName") : idnr);
+        }
+        else if (request.getAttribute("name").equals("getobject"))
+        {
+            get(object, request, r);
+        }
+        else
+        {
+            set(s, object, request, r);
+        }
+    }
+
+    private static void get(Element object, Element request, Reply r)
+    {
+        Document doc = r.getDocument();
+        Element body = Xml.first(object, "body");
+        Element type = body == null ? null : firstElement(body);
+        type = type == null ? doc.createElement(object.getAttribute("type")) : (Element) doc.importNode(type, true);
+        doc.getDocumentElement().appendChild(type);
+        type.setAttribute("name", object.getAttribute("name"));
+        type.setAttribute("idnr", object.getAttribute("idnr"));
+        type.setAttribute("access", request.getAttribute("access").equals("r") ? "r" : "w");
+        type.setAttribute("modCount", Xml.attr(object, "modcount", "0"));
+        Element header = Xml.first(type, "HEADER");
+        if (header == null)
+        {
+            header = (Element) type.insertBefore(doc.createElement("HEADER"), type.getFirstChild());
+        }
+        for (String[] h : HEADER)
+        {
+            header.setAttribute(h[0], object.getAttribute(h[1]));
+        }
+    }
+
+    private static void set(Session s, Element object, Element request, Reply r)
+    {
+        int modCount = Integer.parseInt(Xml.attr(object, "modcount", "0"));
+        if (request.getAttribute("overwrite").equals("0") && !request.getAttribute("modCount").equals("" + modCount))
+        {
+            r.messageBox(9000081, object.getAttribute("name"));
+            return;
+        }
+        Element sent = firstElement(request);
+        Element body = Xml.first(object, "body");
+        if (body == null)
+        {
+            body = (Element) object.appendChild(object.getOwnerDocument().createElement("body"));
+        }
+        body.setTextContent("");
+        body.appendChild(object.getOwnerDocument().importNode(sent, true));
+        Element header = Xml.first(sent, "HEADER");
+        for (int i = 0; header != null && i < 3; i++)
+        {
+            object.setAttribute(HEADER[i][1], header.getAttribute(HEADER[i][0]));
+        }
+        SimpleDateFormat now = new SimpleDateFormat(DateTime.FORMAT);
+        now.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
+        object.setAttribute("modified", now.format(new Date()));
+        object.setAttribute("modcount", "" + ++modCount);
+        r.add(r.getDocument().getDocumentElement(), "quitt").setAttribute("modCount", "" + modCount);
+    }
+
+    private static Element firstElement(Element parent)
+    {
+        Node n = parent.getFirstChild();
+        while (n != null && !(n instanceof Element))
+        {
+            n = n.getNextSibling();
+        }
+        return (Element) n;
+    }
+}
