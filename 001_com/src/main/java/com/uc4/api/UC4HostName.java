@@ -29,4 +29,9 @@ public class UC4HostName {
 	public int hashCode() {
 		return name.hashCode();
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }
