@@ -1,5 +1,7 @@
 package com.uc4.api;
 
+import java.util.TimeZone;
+
 import org.w3c.dom.Element;
 
 /**
@@ -12,15 +14,31 @@ public class SearchResultItem {
 	private final String objectType;
 	private final String folder;
 	private final String title;
+	private final String icon;
+	private final String id;
+	private final String folderId;
+	private final boolean open;
+	private final DateTime modified;
+	private final boolean active;
+	private final String hostType;
 
 	/**
-	 * @param item {@code <item name="X1" type="JOBS" folder="/A" title="..."/>}
+	 * @param item {@code <item name="X1" type="JOBS" folder="/A" title="..." icon="JOBS_UNIX" idnr="3001"
+	 *        folderid="2001" open="0" modified="2024-01-02 10:00:00" active="1" hosttype=""/>}
+	 * @param timeZone the session's time zone, in which the AE writes dates
 	 */
-	public SearchResultItem(Element item) {
+	public SearchResultItem(Element item, TimeZone timeZone) {
 		name = item.getAttribute("name");
 		objectType = item.getAttribute("type");
 		folder = item.getAttribute("folder");
 		title = item.getAttribute("title");
+		icon = item.getAttribute("icon");
+		id = item.getAttribute("idnr");
+		folderId = item.getAttribute("folderid");
+		open = item.getAttribute("open").equals("1");
+		modified = new DateTime(item.getAttribute("modified"), timeZone);
+		active = item.getAttribute("active").equals("1");
+		hostType = item.getAttribute("hosttype");
 	}
 
 	public String getName() {
@@ -38,5 +56,39 @@ public class SearchResultItem {
 
 	public String getTitle() {
 		return title;
+	}
+
+	/** @return the full type, e.g. JOBS_UNIX, or FOLD for a folder */
+	public String getIcon() {
+		return icon;
+	}
+
+	/** @return the object's idnr */
+	public String getId() {
+		return id;
+	}
+
+	/** @return the idnr of the folder that holds it */
+	public String getFolderID() {
+		return folderId;
+	}
+
+	/** @return whether a user has it open */
+	public boolean getOpen() {
+		return open;
+	}
+
+	/** @return when it was last saved; empty for a folder */
+	public DateTime getModified() {
+		return modified;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	/** @return the agent type of a HOST object (e.g. UNIX), "" for other objects */
+	public String getHostType() {
+		return hostType;
 	}
 }

@@ -23,6 +23,11 @@ public class UC4UserName {
 		this.name = UC4ObjectName.check(parts[0], 200, "user") + '/' + UC4ObjectName.check(parts[1], 200, "department");
 	}
 
+	/** @return NAME/DEPT, or "" */
+	public String getName() {
+		return name;
+	}
+
 	public boolean isEmpty() {
 		return name.length() == 0;
 	}

@@ -230,6 +230,10 @@ public class ConnectionAttributes {
     this.settings = settings;
   }
 
+  public TimeZone getSessionTimeZone() {
+    return sessionTimeZone;
+  }
+
   public void setSessionTimeZone(TimeZone sessionTimeZone) {
     this.sessionTimeZone = sessionTimeZone;
   }

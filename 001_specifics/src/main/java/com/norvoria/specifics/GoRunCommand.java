@@ -117,7 +117,7 @@ public class GoRunCommand {
 		if (ProcessSpecificCLI.F_OBJ_INACTIVE
 				|| ProcessSpecificCLI.F_OBJ_ACTIVE) {
 			// We have Active / Inactive Filter
-			ActiveFilters act = new ActiveFilters(GlobalList, pr, Objbroker);
+			ActiveFilters act = new ActiveFilters(SelectiveList, pr, Objbroker);
 			SelectiveList = act.FilteredList;
 		}
 
@@ -161,14 +161,11 @@ public class GoRunCommand {
 							.getObjectVersions(OBJNAME);
 					ArrayList<VersionControlListItem> allversions = Objbroker.versions
 							.getAllVersions(list);
-					// With two versions the result is "[[[d1|n1|1][[d2|n2|2]]". With none it is
+					// With two versions the result is "[[d1|n1|1][d2|n2|2]]". With none it is
 					// "[]" and the count is 0. The inner fields always use a literal "|", whatever
 					// SEPARATOR is set to.
 					ALLVERSIONSTRING = "[";
 					for (VersionControlListItem vers : allversions) {
-						ALLVERSIONSTRING = new StringBuilder()
-								.append(ALLVERSIONSTRING).append("[")
-								.toString();
 						vers.getModifiedBy().getName();
 						String ModDate = vers.getModifiedDate().toString();
 						String ModName = vers.getSavedName().toString();

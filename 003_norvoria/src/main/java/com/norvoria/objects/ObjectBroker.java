@@ -12,6 +12,7 @@ public class ObjectBroker {
     public final Common common;
     public final Folders folders;
     public final Searches searches;
+    public final Versions versions;
 
     /**
      * @param showMessages whether the parts print the AE's message boxes
@@ -21,5 +22,6 @@ public class ObjectBroker {
         common = new Common(conn, showMessages);
         folders = new Folders(conn, showMessages);
         searches = new Searches(conn, showMessages);
+        versions = new Versions(conn, showMessages);
     }
 }

@@ -1,13 +1,8 @@
 package standin.ae;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
-
-import com.uc4.api.DateTime;
 
 /**
  * The object requests (src "oh") on the state {@link ObjectStore} describes: {@code templatelist},
@@ -83,6 +78,16 @@ class ObjectHandlers implements Handler
                     item.setAttribute("type", t);
                     item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
                     item.setAttribute("title", e.getAttribute("title"));
+                    Element body = tag.equals("object") ? Xml.first(e, "body") : null;
+                    Element full = body == null ? null : Xml.first(body, "*");
+                    item.setAttribute("icon", full == null ? t : full.getTagName());
+                    item.setAttribute("folderid", ObjectStore.id((Element) e.getParentNode()));
+                    item.setAttribute("open", Xml.attr(e, "open", "0"));
+                    item.setAttribute("active", Xml.attr(e, "active", "1"));
+                    for (String a : new String[] { "idnr", "modified", "hosttype" })
+                    {
+                        item.setAttribute(a, e.getAttribute(a));
+                    }
                 }
             }
         }
@@ -107,9 +112,7 @@ class ObjectHandlers implements Handler
         }
         else
         {
-            SimpleDateFormat format = new SimpleDateFormat(DateTime.FORMAT);
-            format.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
-            String now = format.format(new Date());
+            String now = ObjectStore.now(s.client);
             Element o = s.server.data.createElement("object");
             String[][] values = { { "name", name }, { "type", template.getAttribute("type") },
                 { "idnr", ObjectStore.nextIdnr(s.server.data) }, { "title", request.getAttribute("title") },

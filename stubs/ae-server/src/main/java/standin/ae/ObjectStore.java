@@ -1,15 +1,23 @@
 package standin.ae;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.uc4.api.DateTime;
+
 /**
  * Lookups in a client's objects and folders. The {@code client} element is the root folder (full
  * path "/", id = its {@code folderid}, default 1); {@code folder} elements ({@code name idnr
  * title}) nest below it and hold {@code object} elements ({@code name type idnr title archive1
- * archive2 created modified lastused open}, then {@code <body>} with the object's XML);
+ * archive2 created modified lastused open}, on a HOST also {@code hosttype} (UNIX, WINDOWS, ...),
+ * optionally {@code active} (0 = inactive, default 1), then {@code <body>} with the object's XML,
+ * then its saved versions, oldest first: {@code <version number date user savedname><body>..</body></version>});
  * {@code template} elements ({@code name type title}, then {@code <body>}) sit under
  * {@code aedata}.
  */
@@ -94,6 +102,34 @@ final class ObjectStore
             }
         }
         return Integer.toString(max + 1);
+    }
+
+    /** Returns the current time as the AE writes it, in the time zone of the client that holds e. */
+    static String now(Element e)
+    {
+        while (!e.getTagName().equals("client"))
+        {
+            e = (Element) e.getParentNode();
+        }
+        SimpleDateFormat format = new SimpleDateFormat(DateTime.FORMAT);
+        format.setTimeZone(TimeZone.getTimeZone(Xml.attr(e, "timezone", "UTC")));
+        return format.format(new Date());
+    }
+
+    /**
+     * Keeps a copy of the object's current body as its next version, saved now by user (NAME/DEPT)
+     * under the name {NAME}#{number}; called before a save or a restore replaces the body.
+     */
+    static void keepVersion(Element object, String user)
+    {
+        List<Element> versions = Xml.children(object, "version");
+        int number = versions.isEmpty() ? 1 : Integer.parseInt(versions.get(versions.size() - 1).getAttribute("number")) + 1;
+        Element v = (Element) object.appendChild(object.getOwnerDocument().createElement("version"));
+        v.setAttribute("number", Integer.toString(number));
+        v.setAttribute("date", now(object));
+        v.setAttribute("user", user);
+        v.setAttribute("savedname", object.getAttribute("name") + "#" + number);
+        v.appendChild(Xml.children(object, "body").get(0).cloneNode(true));
     }
 
     /** Returns the pattern of a name with * and ? as wildcards, case ignored. */

@@ -16,7 +16,9 @@ import org.w3c.dom.NodeList;
  * <p>
  * Request: {@code <request src="oh" name="searchobject" objectName="{name pattern}" type="{type pattern, FOLD for folders, empty for all}"/>},
  * the patterns with * and ? as wildcards, case ignored<br>
- * Reply: one {@code <item name="{name}" type="{short type}" folder="{full path of its folder}" title="{title}"/>}
+ * Reply: one {@code <item name="{name}" type="{short type}" folder="{full path of its folder}" title="{title}"
+ * icon="{full type, e.g. JOBS_UNIX; FOLD for a folder}" idnr="{id}" folderid="{id of its folder}" open="{1 when open, else 0}"
+ * modified="{yyyy-MM-dd HH:mm:ss, empty for a folder}" active="{1 or 0}" hosttype="{agent type of a HOST, else empty}"/>}
  * per match, none when nothing matches.
  * </p>
  */
@@ -51,7 +53,7 @@ public class SearchObject extends XMLRequest {
 	protected void handleContent(XMLDocument doc, ConnectionAttributes con) {
 		NodeList items = doc.getElementsByTagName("item");
 		for (int i = 0; i < items.getLength(); i++) {
-			results.add(new SearchResultItem((Element) items.item(i)));
+			results.add(new SearchResultItem((Element) items.item(i), con.getSessionTimeZone()));
 		}
 	}
 
