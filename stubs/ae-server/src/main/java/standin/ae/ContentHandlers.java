@@ -1,14 +1,10 @@
 package standin.ae;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import com.uc4.api.DateTime;
 
 /**
  * Reading and saving an object's content (src "oh"), the object found by the request's idnr or
@@ -83,6 +79,10 @@ class ContentHandlers implements Handler
         {
             body = (Element) object.appendChild(object.getOwnerDocument().createElement("body"));
         }
+        else
+        {
+            ObjectStore.keepVersion(object, s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
+        }
         body.setTextContent("");
         body.appendChild(object.getOwnerDocument().importNode(sent, true));
         Element header = Xml.first(sent, "HEADER");
@@ -90,9 +90,7 @@ class ContentHandlers implements Handler
         {
             object.setAttribute(HEADER[i][1], header.getAttribute(HEADER[i][0]));
         }
-        SimpleDateFormat now = new SimpleDateFormat(DateTime.FORMAT);
-        now.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
-        object.setAttribute("modified", now.format(new Date()));
+        object.setAttribute("modified", ObjectStore.now(object));
         object.setAttribute("modcount", "" + ++modCount);
         r.add(r.getDocument().getDocumentElement(), "quitt").setAttribute("modCount", "" + modCount);
     }
