@@ -1,15 +1,21 @@
 package com.norvoria.objects;
 
 import com.norvoria.utils.Utils;
+import com.uc4.api.SearchResultItem;
 import com.uc4.api.Template;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
+import com.uc4.api.objects.UC4Object;
 import com.uc4.communication.Connection;
+import com.uc4.communication.requests.CloseObject;
 import com.uc4.communication.requests.CreateObject;
+import com.uc4.communication.requests.OpenObject;
+import com.uc4.communication.requests.SearchUsage;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Objects as a whole: the templates the AE offers and creating objects from them.
@@ -47,5 +53,29 @@ public class Common extends BrokerPart {
             System.out.println(Utils.getSuccessString("Object Created: [ " + request.getName() + " | " + template + " | " + folder.fullPath() + " ]"));
         }
         return true;
+    }
+
+    /** Objects and folders whose name matches, with * and ? as wildcards. */
+    public List<SearchResultItem> searchObjectWithFilter(String name) throws IOException {
+        return new Searches(conn, verbose).searchObject(name);
+    }
+
+    /** The object with all its content, null when it does not exist. */
+    public UC4Object openObject(String name, boolean readOnly) throws IOException {
+        OpenObject request = new OpenObject(new UC4ObjectName(name), readOnly, true);
+        send(request);
+        return request.getUC4Object();
+    }
+
+    /** Closes an opened object, so that the AE no longer holds it open for this user. */
+    public void closeObject(UC4Object object) throws IOException {
+        send(new CloseObject(object));
+    }
+
+    /** The objects that use the named object (e.g. the workflows holding it as a task). */
+    public List<SearchResultItem> searchObjectForUsage(String name) throws IOException {
+        SearchUsage request = new SearchUsage(name);
+        send(request);
+        return request.getResults();
     }
 }

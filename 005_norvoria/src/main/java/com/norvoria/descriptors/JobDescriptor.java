@@ -83,7 +83,7 @@ public class JobDescriptor extends Descriptor {
 		if (showUsage) {
 			System.out.println("\n<-- Object Used In: --> \t\t");
 			for(int i=0;i<items.size();i++){
-				System.out.format("Name:  %-40s Type:  %-10s", items.get(i).getName(), items.get(i).getObjectType());
+				System.out.format("Name:  %-40s Type:  %-10s\n", items.get(i).getName(), items.get(i).getObjectType());
 			}
 			System.out.println("\n<-- End of Object Use List --> \t\t");
 		}
@@ -96,7 +96,7 @@ public class JobDescriptor extends Descriptor {
 					ArrayList<JobPlanTaskDependency> deps = getDepFromJPlan(items.get(i).getName(), job.getName());
 					// For All Dependencies on Job List 			
 					for(int j=0;j<deps.size();j++) {
-						System.out.format("Task Name:  %-40s In Workflow: %-40s  Type:  %-10s", deps.get(j).getTask().getTaskName(), items.get(i).getName(),  deps.get(j).getTask().getType());
+						System.out.format("Task Name:  %-40s In Workflow: %-40s  Type:  %-10s\n", deps.get(j).getTask().getTaskName(), items.get(i).getName(),  deps.get(j).getTask().getType());
 					}		
 				}
 			}

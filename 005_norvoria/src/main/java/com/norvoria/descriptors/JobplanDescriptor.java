@@ -40,7 +40,7 @@ public class JobplanDescriptor extends Descriptor {
 		System.out.format("Created: \t\t%-34s\n" , object.header().getCreated());
 		System.out.format("Modified: \t\t%-34s\n" , object.header().getLastModified());
 		System.out.format("Last used: \t\t%-34s\n" , object.header().getLastUsed());	
-		System.out.format("Start Task Name: \t%-34s\n" , object.taskIterator());	
+		System.out.format("Start Task Name: \t%-34s\n" , object.getStartTask().getTaskName());	
 		
 		Iterator<JobPlanTask> jptIt = object.taskIterator();
         while ( jptIt.hasNext() ) {

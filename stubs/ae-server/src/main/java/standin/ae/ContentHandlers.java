@@ -6,6 +6,7 @@ import java.util.TimeZone;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 import com.uc4.api.DateTime;
@@ -20,6 +21,10 @@ import com.uc4.api.DateTime;
  * <li>setobject: the sent type element becomes the body, its HEADER gives title and archive keys,
  * modified becomes now, modcount counts up, and the reply is {@code <quitt modCount/>}. A save
  * with overwrite="0" whose modCount is not the object's gets box 9000081.</li>
+ * <li>A writable getobject marks the object {@code open="1" openby="{USER}/{DEPT}"}; closeobject
+ * clears the mark when this user set it.</li>
+ * <li>searchusage: one {@code <item name type folder title/>} (as searchobject's) per other object
+ * whose body has an attribute naming the object, case ignored.</li>
  * </ul>
  */
 class ContentHandlers implements Handler
@@ -40,6 +45,23 @@ class ContentHandlers implements Handler
         else if (request.getAttribute("name").equals("getobject"))
         {
             get(object, request, r);
+            if (!request.getAttribute("access").equals("r"))
+            {
+                object.setAttribute("open", "1");
+                object.setAttribute("openby", user(s));
+            }
+        }
+        else if (request.getAttribute("name").equals("closeobject"))
+        {
+            if (object.getAttribute("openby").equals(user(s)))
+            {
+                object.setAttribute("open", "0");
+                object.removeAttribute("openby");
+            }
+        }
+        else if (request.getAttribute("name").equals("searchusage"))
+        {
+            usage(s, object, r);
         }
         else
         {
@@ -105,5 +127,42 @@ class ContentHandlers implements Handler
             n = n.getNextSibling();
         }
         return (Element) n;
+    }
+
+    private static String user(Session s)
+    {
+        return s.user.getAttribute("name") + "/" + s.user.getAttribute("department");
+    }
+
+    private static void usage(Session s, Element used, Reply r)
+    {
+        for (Element o : Xml.all(s.client, "object"))
+        {
+            if (o != used && names(o, used.getAttribute("name")))
+            {
+                Element item = r.add(r.response(), "item");
+                item.setAttribute("name", o.getAttribute("name"));
+                item.setAttribute("type", o.getAttribute("type"));
+                item.setAttribute("folder", ObjectStore.fullPath((Element) o.getParentNode()));
+                item.setAttribute("title", o.getAttribute("title"));
+            }
+        }
+    }
+
+    /** Whether an element below the object (its body) has an attribute whose value is name, case ignored. */
+    private static boolean names(Element object, String name)
+    {
+        for (Element e : Xml.all(object, "*"))
+        {
+            NamedNodeMap attributes = e.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++)
+            {
+                if (attributes.item(i).getNodeValue().equalsIgnoreCase(name))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
