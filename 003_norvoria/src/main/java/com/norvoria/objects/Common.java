@@ -6,6 +6,8 @@ import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
 import com.uc4.communication.Connection;
 import com.uc4.communication.requests.CreateObject;
+import com.uc4.communication.requests.DeleteObject;
+import com.uc4.communication.requests.ReclaimObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
@@ -47,5 +49,21 @@ public class Common extends BrokerPart {
             System.out.println(Utils.getSuccessString("Object Created: [ " + request.getName() + " | " + template + " | " + folder.fullPath() + " ]"));
         }
         return true;
+    }
+
+    /** Takes the object back from whoever holds it open. Returns whether the AE did. */
+    public boolean reclaimObject(String name) throws IOException {
+        return send(new ReclaimObject(name));
+    }
+
+    /**
+     * Deletes the object, after taking it back from whoever holds it open when reclaim is set.
+     * Returns whether the AE deleted it (it refuses an object that is open).
+     */
+    public boolean deleteObject(String name, boolean reclaim) throws IOException {
+        if (reclaim) {
+            reclaimObject(name);
+        }
+        return send(new DeleteObject(new UC4ObjectName(name)));
     }
 }

@@ -2,9 +2,12 @@ package com.norvoria.objects;
 
 import com.uc4.api.objects.IFolder;
 import com.uc4.communication.Connection;
+import com.uc4.communication.requests.DeleteObject;
 import com.uc4.communication.requests.FolderTree;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The AE's folder tree.
@@ -20,6 +23,7 @@ public class Folders extends BrokerPart {
      * ("B"); case does not matter. Null when there is none.
      */
     public IFolder getFolderByName(String name) throws IOException {
+        name = name.replaceAll("/+", "/");
         FolderTree tree = new FolderTree();
         send(tree);
         for (IFolder folder : tree.getFolders()) {
@@ -30,5 +34,45 @@ public class Folders extends BrokerPart {
             }
         }
         return null;
+    }
+
+    /** The folder with that full path ("/A/B", "//A" = "/A"; case does not matter), or null. */
+    public IFolder getFolderByFullPathName(String path) throws IOException {
+        for (IFolder folder : tree()) {
+            if (folder.fullPath().equalsIgnoreCase(path.replaceAll("/+", "/"))) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The folders below folder, each before the folders below it: all levels when recursive, else
+     * only the folders directly in it.
+     */
+    public ArrayList<IFolder> getFoldersRecursively(IFolder folder, boolean recursive) throws IOException {
+        ArrayList<IFolder> below = new ArrayList<IFolder>();
+        for (IFolder f : tree()) {
+            if (isBelow(f, folder, recursive)) {
+                below.add(f);
+            }
+        }
+        return below;
+    }
+
+    private static boolean isBelow(IFolder f, IFolder folder, boolean anyLevel) {
+        IFolder parent = f.getParent();
+        return parent != null && (parent.getId().equals(folder.getId()) || anyLevel && isBelow(parent, folder, true));
+    }
+
+    /** Deletes the folder with all it holds. Returns whether the AE deleted it. */
+    public boolean deleteFolder(IFolder folder) throws IOException {
+        return send(new DeleteObject(folder));
+    }
+
+    private List<IFolder> tree() throws IOException {
+        FolderTree tree = new FolderTree();
+        send(tree);
+        return tree.getFolders();
     }
 }

@@ -27,7 +27,15 @@ public class Searches extends BrokerPart {
     }
 
     private List<SearchResultItem> search(String name, String type) throws IOException {
-        SearchObject request = new SearchObject(name, type);
+        return searchFolderWithLocation(name, type, "", true);
+    }
+
+    /**
+     * Objects and folders whose name matches, of a type matching typePattern ("" = any type), in
+     * the folder folderPath ("" = the whole tree) and, with includeSubfolders, below it.
+     */
+    public List<SearchResultItem> searchFolderWithLocation(String name, String typePattern, String folderPath, boolean includeSubfolders) throws IOException {
+        SearchObject request = new SearchObject(name, typePattern, folderPath, includeSubfolders);
         send(request);
         return request.getResults();
     }

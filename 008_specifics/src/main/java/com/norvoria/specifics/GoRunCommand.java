@@ -7,6 +7,7 @@ import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.StandardMessages;
 import com.norvoria.std.StandardVersion;
+import com.norvoria.std.StdCodes;
 import com.norvoria.std.utils.SystemExitHandler;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.objects.IFolder;
@@ -56,8 +57,7 @@ public class GoRunCommand {
 		// This second call repeats the parse done by the constructor above; only this result is
 		// checked.
 		SpecParamOk = pr.processSpecificParameters(args);
-		// Invalid parameters use the same return code as missing credentials.
-		if(SpecParamOk == false){SystemExitHandler.HandleSystemExit(ProcessSpecificCLI.RETURNCODECREDERROR,SystemExitOK); }
+		if(SpecParamOk == false){SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODEPARAMERROR,SystemExitOK); }
 
 		// *************************************************************************************************************
 		// *************************************************************************************************************

@@ -15,6 +15,10 @@ import com.uc4.api.DateTime;
  * under a new idnr), and the folder steps {@code createfolder}, {@code renamefolder} and
  * {@code deleteobject} of a folder (contentid = parent id, idnr = folder id). Refusals: 9000010
  * name in use, 9000011 no such template, 9000012 no such folder, 9000013 folder not empty.
+ * A {@code deleteobject} with {@code grp="1"} deletes a folder with all it holds; one with
+ * {@code objectName} (contentid = its folder's id or empty) deletes that object, refused with
+ * 9000030 while it is open ({@code open="1" openby="{user}"}); {@code reclaimobject objectName}
+ * clears the open flag. 9000031: no such object.
  */
 class ObjectHandlers implements Handler
 {
@@ -44,6 +48,10 @@ class ObjectHandlers implements Handler
         {
             createFolder(s, request, r);
         }
+        else if (name.equals("reclaimobject") || name.equals("deleteobject") && request.hasAttribute("objectName"))
+        {
+            changeObject(s, request, r, name.equals("reclaimobject"));
+        }
         else if (request.getAttribute("idnr").isEmpty())
         {
             r.messageBox(9000001, "oh/" + name);
@@ -66,14 +74,26 @@ class ObjectHandlers implements Handler
         }
     }
 
-    /** Folders (type FOLD) and objects whose name and type match the patterns (an empty type: all). */
+    /**
+     * Folders (type FOLD) and objects whose name and type match the patterns (an empty type: all),
+     * in the folder whose full path {@code folder} gives (empty: the whole tree) and, unless
+     * subfolders="0", below it.
+     */
     private static void search(Session s, Element request, Reply r)
     {
         Pattern name = ObjectStore.wildcard(request.getAttribute("objectName"));
         Pattern type = ObjectStore.wildcard(Xml.attr(request, "type", "*"));
+        String path = request.getAttribute("folder");
+        Element in = path.isEmpty() ? s.client : ObjectStore.folderByPath(s.client, path);
+        if (in == null)
+        {
+            r.messageBox(9000012, path);
+            return;
+        }
+        boolean below = path.isEmpty() || !request.getAttribute("subfolders").equals("0");
         for (String tag : new String[] { "folder", "object" })
         {
-            for (Element e : Xml.all(s.client, tag))
+            for (Element e : below ? Xml.all(in, tag) : Xml.children(in, tag))
             {
                 String t = tag.equals("folder") ? "FOLD" : e.getAttribute("type");
                 if (name.matcher(e.getAttribute("name")).matches() && type.matcher(t).matches())
@@ -162,13 +182,38 @@ class ObjectHandlers implements Handler
             folder.setAttribute("name", newName);
             folder.setAttribute("title", Xml.text(request, "newtitle"));
         }
-        else if (Xml.first(folder, "folder") != null || Xml.first(folder, "object") != null)
+        else if (!request.getAttribute("grp").equals("1") && (Xml.first(folder, "folder") != null || Xml.first(folder, "object") != null))
         {
             r.messageBox(9000013, ObjectStore.fullPath(folder));
         }
         else
         {
             parent.removeChild(folder);
+        }
+    }
+
+    /** Deletes or takes back (reclaim) the object objectName; with a contentid, only in that folder. */
+    private static void changeObject(Session s, Element request, Reply r, boolean reclaim)
+    {
+        String name = request.getAttribute("objectName");
+        String folder = request.getAttribute("contentid");
+        Element o = ObjectStore.objectByName(s.client, name);
+        if (o == null || !folder.isEmpty() && !ObjectStore.id((Element) o.getParentNode()).equals(folder))
+        {
+            r.messageBox(9000031, name);
+        }
+        else if (reclaim)
+        {
+            o.setAttribute("open", "0");
+            o.removeAttribute("openby");
+        }
+        else if (o.getAttribute("open").equals("1"))
+        {
+            r.messageBox(9000030, name + "|" + o.getAttribute("openby"));
+        }
+        else
+        {
+            o.getParentNode().removeChild(o);
         }
     }
 }

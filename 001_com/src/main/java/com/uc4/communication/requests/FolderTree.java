@@ -90,5 +90,11 @@ public class FolderTree extends XMLRequest {
 		public IFolder getParent() {
 			return parent;
 		}
+
+		/** @return the full path, e.g. /A/B */
+		@Override
+		public String toString() {
+			return fullPath();
+		}
 	}
 }

@@ -14,7 +14,8 @@ import org.w3c.dom.NodeList;
  * Searches the client's objects and folders by name; further filters are further attributes of
  * the request.
  * <p>
- * Request: {@code <request src="oh" name="searchobject" objectName="{name pattern}" type="{type pattern, FOLD for folders, empty for all}"/>},
+ * Request: {@code <request src="oh" name="searchobject" objectName="{name pattern}" type="{type pattern, FOLD for folders, empty for all}"
+ * folder="{full path of the folder to search in, empty for the whole tree}" subfolders="{1: also below that folder, 0: only in it}"/>},
  * the patterns with * and ? as wildcards, case ignored<br>
  * Reply: one {@code <item name="{name}" type="{short type}" folder="{full path of its folder}" title="{title}"/>}
  * per match, none when nothing matches.
@@ -25,6 +26,8 @@ public class SearchObject extends XMLRequest {
 	private final String name;
 	private final String type;
 	private final List<SearchResultItem> results = new ArrayList<SearchResultItem>();
+	private String folder = "";
+	private boolean subfolders = true;
 
 	/**
 	 * @param name name pattern
@@ -33,6 +36,18 @@ public class SearchObject extends XMLRequest {
 	public SearchObject(String name, String type) {
 		this.name = name;
 		this.type = type;
+	}
+
+	/**
+	 * @param name name pattern
+	 * @param type type pattern, "" for all types
+	 * @param folder full path of the folder to search in, "" for the whole tree
+	 * @param subfolders whether to search below that folder too
+	 */
+	public SearchObject(String name, String type, String folder, boolean subfolders) {
+		this(name, type);
+		this.folder = folder;
+		this.subfolders = subfolders;
 	}
 
 	@Override
@@ -45,6 +60,8 @@ public class SearchObject extends XMLRequest {
 		req.setAttribute("name", "searchobject");
 		req.setAttribute("objectName", name);
 		req.setAttribute("type", type);
+		req.setAttribute("folder", folder);
+		req.setAttribute("subfolders", subfolders ? "1" : "0");
 	}
 
 	@Override

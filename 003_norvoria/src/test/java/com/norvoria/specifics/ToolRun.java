@@ -18,8 +18,13 @@ import org.junit.BeforeClass;
 
 import standin.ae.AEServer;
 
-/** Base of the tool tests: the stand-in AE with the test data, and runs of the tool against it. */
+/**
+ * Base of the tool tests (shared through this module's test jar): the stand-in AE with the tool
+ * module's src/test/resources/aedata.xml, and runs of the tool's GoRunCommand against it.
+ */
 public abstract class ToolRun {
+
+    private static final String TOOL = "com.norvoria.specifics.GoRunCommand";
 
     private static AEServer server;
 
@@ -46,8 +51,9 @@ public abstract class ToolRun {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
         try {
-            GoRunCommand.noExit();
-            GoRunCommand.main(args(tool));
+            Class<?> go = Class.forName(TOOL);
+            go.getMethod("noExit").invoke(null);
+            go.getMethod("main", String[].class).invoke(null, (Object) args(tool));
         } finally {
             System.setOut(out);
         }
@@ -57,7 +63,7 @@ public abstract class ToolRun {
     /** Runs the tool in a child JVM, checks its exit code and returns what it printed. */
     static String runAndExit(int code, String... tool) throws Exception {
         List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-                "-cp", System.getProperty("java.class.path"), GoRunCommand.class.getName()));
+                "-cp", System.getProperty("java.class.path"), TOOL));
         cmd.addAll(Arrays.asList(args(tool)));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
