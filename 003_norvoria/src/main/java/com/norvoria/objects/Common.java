@@ -11,6 +11,8 @@ import com.uc4.communication.requests.CloseObject;
 import com.uc4.communication.requests.CreateObject;
 import com.uc4.communication.requests.OpenObject;
 import com.uc4.communication.requests.SearchUsage;
+import com.uc4.communication.requests.DeleteObject;
+import com.uc4.communication.requests.ReclaimObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
@@ -77,5 +79,19 @@ public class Common extends BrokerPart {
         SearchUsage request = new SearchUsage(name);
         send(request);
         return request.getResults();
+    /** Takes the object back from whoever holds it open. Returns whether the AE did. */
+    public boolean reclaimObject(String name) throws IOException {
+        return send(new ReclaimObject(name));
+    }
+
+    /**
+     * Deletes the object, after taking it back from whoever holds it open when reclaim is set.
+     * Returns whether the AE deleted it (it refuses an object that is open).
+     */
+    public boolean deleteObject(String name, boolean reclaim) throws IOException {
+        if (reclaim) {
+            reclaimObject(name);
+        }
+        return send(new DeleteObject(new UC4ObjectName(name)));
     }
 }

@@ -5,9 +5,7 @@ import com.uc4.communication.Connection;
 import com.uc4.communication.requests.SearchObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Searches of the AE's objects and folders by name, with * and ? as wildcards.
@@ -28,28 +26,17 @@ public class Searches extends BrokerPart {
         return search(name, "FOLD");
     }
 
-    /**
-     * Objects and folders whose name matches, of a type the pattern matches (a regular expression
-     * such as JOBP|JOBS, case ignored; "" for all), in the folder of that full path ("" for the
-     * root) and, with includeSubfolders, in the folders below it.
-     */
-    public List<SearchResultItem> searchFolderWithLocation(String name, String typePattern, String folderPath, boolean includeSubfolders) throws IOException {
-        Pattern type = Pattern.compile(typePattern.isEmpty() ? ".*" : typePattern, Pattern.CASE_INSENSITIVE);
-        String path = folderPath.isEmpty() ? "/" : folderPath;
-        String below = path.endsWith("/") ? path : path + "/";
-        List<SearchResultItem> found = new ArrayList<SearchResultItem>();
-        for (SearchResultItem item : search(name, "")) {
-            String folder = item.getFolder();
-            if (type.matcher(item.getObjectType()).matches() && (folder.equalsIgnoreCase(path)
-                    || includeSubfolders && folder.regionMatches(true, 0, below, 0, below.length()))) {
-                found.add(item);
-            }
-        }
-        return found;
+    private List<SearchResultItem> search(String name, String type) throws IOException {
+        return searchFolderWithLocation(name, type, "", true);
     }
 
-    private List<SearchResultItem> search(String name, String type) throws IOException {
-        SearchObject request = new SearchObject(name, type);
+    /**
+     * Objects and folders whose name matches, of a type matching typePattern ("" = any type;
+     * * and ? as wildcards, | between alternatives such as JOBP|JOBS), in
+     * the folder folderPath ("" = the whole tree) and, with includeSubfolders, below it.
+     */
+    public List<SearchResultItem> searchFolderWithLocation(String name, String typePattern, String folderPath, boolean includeSubfolders) throws IOException {
+        SearchObject request = new SearchObject(name, typePattern, folderPath, includeSubfolders);
         send(request);
         return request.getResults();
     }

@@ -53,6 +53,7 @@ public class AEServer
         add(new ActivityHandlers(), "genericstatistics", "getpromptsetnames", "getpromptsetcontent", "submitprompts", "addcomment", "modifystatus", "canceltask", "stoptask", "restarttask", "deactivatetask");
         add(new ContentHandlers(), "getobject", "setobject", "closeobject", "searchusage");
         add(new VersionHandlers(), "versionlist", "restoreversion");
+        add(new ObjectHandlers(), "reclaimobject");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

@@ -132,13 +132,13 @@ final class ObjectStore
         v.appendChild(Xml.children(object, "body").get(0).cloneNode(true));
     }
 
-    /** Returns the pattern of a name with * and ? as wildcards, case ignored. */
+    /** Returns the pattern of a name with * and ? as wildcards and | between alternatives, case ignored. */
     static Pattern wildcard(String name)
     {
         StringBuilder regex = new StringBuilder();
         for (char c : name.toCharArray())
         {
-            regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+            regex.append(c == '*' ? ".*" : c == '?' ? "." : c == '|' ? "|" : Pattern.quote(String.valueOf(c)));
         }
         return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
     }
