@@ -79,6 +79,8 @@ public class Common extends BrokerPart {
         SearchUsage request = new SearchUsage(name);
         send(request);
         return request.getResults();
+    }
+
     /** Takes the object back from whoever holds it open. Returns whether the AE did. */
     public boolean reclaimObject(String name) throws IOException {
         return send(new ReclaimObject(name));
