@@ -33,6 +33,10 @@ public class XMLDocument {
 		return document.createElement(tag);
 	}
 
+	public Node importNode(Node node, boolean deep) {
+		return document.importNode(node, deep);
+	}
+
 	/**
 	 * @param parent element to search under
 	 * @param tag element name
@@ -46,6 +50,11 @@ public class XMLDocument {
 	/** @return whether the text of the first element of that name below parent is 1 or true */
 	public boolean getBooleanValue(Element parent, String tag) {
 		return isTrue(getNodeValue(parent, tag));
+	}
+
+	/** @return the number of the first element of that name below parent, 0 when it is missing or empty */
+	public int getNodeValueInt(Element parent, String tag) {
+		return getNodeValueInt(parent, tag, 0);
 	}
 
 	/** @return the number of the first element of that name below parent, def when it is missing or empty */

@@ -15,6 +15,8 @@ import com.uc4.api.DateTime;
  * under a new idnr), and the folder steps {@code createfolder}, {@code renamefolder} and
  * {@code deleteobject} of a folder (contentid = parent id, idnr = folder id). Refusals: 9000010
  * name in use, 9000011 no such template, 9000012 no such folder, 9000013 folder not empty.
+ * {@code deleteobject} of an object (objectName) or of users (idnr, no contentid): see
+ * {@link ObjectRequestHandlers}. A search item is replaceable="1" for an object, "0" for a folder.
  */
 class ObjectHandlers implements Handler
 {
@@ -43,6 +45,14 @@ class ObjectHandlers implements Handler
         else if (name.equals("createfolder"))
         {
             createFolder(s, request, r);
+        }
+        else if (name.equals("deleteobject") && request.hasAttribute("objectName"))
+        {
+            ObjectRequestHandlers.delete(s, request, r);
+        }
+        else if (name.equals("deleteobject") && request.getAttribute("contentid").isEmpty())
+        {
+            ObjectRequestHandlers.deleteUsers(s, request, r);
         }
         else if (request.getAttribute("idnr").isEmpty())
         {
@@ -83,6 +93,7 @@ class ObjectHandlers implements Handler
                     item.setAttribute("type", t);
                     item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
                     item.setAttribute("title", e.getAttribute("title"));
+                    item.setAttribute("replaceable", tag.equals("object") ? "1" : "0");
                 }
             }
         }
@@ -144,7 +155,7 @@ class ObjectHandlers implements Handler
     }
 
     /** Renames (newname, newtitle) or deletes the folder idnr of the folder contentid. */
-    private static void changeFolder(Session s, Element request, Reply r, boolean rename)
+    static void changeFolder(Session s, Element request, Reply r, boolean rename)
     {
         Element parent = ObjectStore.folderById(s.client, request.getAttribute("contentid"));
         Element folder = parent == null ? null : Xml.find(parent, "folder", "idnr", request.getAttribute("idnr"));
