@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
  * An object or folder a search found: one {@code item} row of the search reply. Its folder is the
  * full path of the folder that holds it ("/" for the root, "/A/B" below it).
  */
-public class SearchResultItem {
+public class SearchResultItem implements ITransportable {
 
 	private final String name;
 	private final String objectType;
@@ -21,10 +21,13 @@ public class SearchResultItem {
 	private final DateTime modified;
 	private final boolean active;
 	private final String hostType;
+	private final boolean replaceable;
+	private final String attributeId;
 
 	/**
 	 * @param item {@code <item name="X1" type="JOBS" folder="/A" title="..." icon="JOBS_UNIX" idnr="3001"
-	 *        folderid="2001" open="0" modified="2024-01-02 10:00:00" active="1" hosttype=""/>}
+	 *        folderid="2001" open="0" modified="2024-01-02 10:00:00" active="1" hosttype="" replaceable="1"
+	 *        attributeid=""/>}
 	 * @param timeZone the session's time zone, in which the AE writes dates
 	 */
 	public SearchResultItem(Element item, TimeZone timeZone) {
@@ -39,6 +42,8 @@ public class SearchResultItem {
 		modified = new DateTime(item.getAttribute("modified"), timeZone);
 		active = item.getAttribute("active").equals("1");
 		hostType = item.getAttribute("hosttype");
+		replaceable = item.getAttribute("replaceable").equals("1");
+		attributeId = item.getAttribute("attributeid");
 	}
 
 	public String getName() {
@@ -90,5 +95,15 @@ public class SearchResultItem {
 	/** @return the agent type of a HOST object (e.g. UNIX), "" for other objects */
 	public String getHostType() {
 		return hostType;
+	}
+
+	/** @return whether the names in it may be replaced (attribute replaceable="1"); ReplaceObject sends it on */
+	public boolean isReplaceable() {
+		return replaceable;
+	}
+
+	/** @return where a used-by search found the name in the object (attribute attributeid), "" in a plain search */
+	public String getAttributeID() {
+		return attributeId;
 	}
 }

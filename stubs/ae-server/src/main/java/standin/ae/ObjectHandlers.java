@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
  * A {@code deleteobject} with {@code grp="1"} deletes a folder with all it holds; one with
  * {@code objectName} (contentid = its folder's id or empty) deletes that object, refused with
  * 9000030 while it is open ({@code open="1" openby="{user}"}); {@code reclaimobject objectName}
- * clears the open flag. 9000031: no such object.
+ * clears the open flag; a deleted object goes to the recycle bin. 9000080: no such object.
+ * {@code deleteobject} of users (idnr, no contentid): see {@link ObjectRequestHandlers}. A search item is replaceable="1" for an object, "0" for a folder.
  */
 class ObjectHandlers implements Handler
 {
@@ -46,6 +47,10 @@ class ObjectHandlers implements Handler
         else if (name.equals("reclaimobject") || name.equals("deleteobject") && request.hasAttribute("objectName"))
         {
             changeObject(s, request, r, name.equals("reclaimobject"));
+        }
+        else if (name.equals("deleteobject") && request.getAttribute("contentid").isEmpty())
+        {
+            ObjectRequestHandlers.deleteUsers(s, request, r);
         }
         else if (request.getAttribute("idnr").isEmpty())
         {
@@ -108,6 +113,7 @@ class ObjectHandlers implements Handler
                     {
                         item.setAttribute(a, e.getAttribute(a));
                     }
+                    item.setAttribute("replaceable", tag.equals("object") ? "1" : "0");
                 }
             }
         }
@@ -167,7 +173,7 @@ class ObjectHandlers implements Handler
     }
 
     /** Renames (newname, newtitle) or deletes the folder idnr of the folder contentid. */
-    private static void changeFolder(Session s, Element request, Reply r, boolean rename)
+    static void changeFolder(Session s, Element request, Reply r, boolean rename)
     {
         Element parent = ObjectStore.folderById(s.client, request.getAttribute("contentid"));
         Element folder = parent == null ? null : Xml.find(parent, "folder", "idnr", request.getAttribute("idnr"));
@@ -203,7 +209,7 @@ class ObjectHandlers implements Handler
         Element o = ObjectStore.objectByName(s.client, name);
         if (o == null || !folder.isEmpty() && !ObjectStore.id((Element) o.getParentNode()).equals(folder))
         {
-            r.messageBox(9000031, name);
+            r.messageBox(9000080, name);
         }
         else if (reclaim)
         {
@@ -216,7 +222,7 @@ class ObjectHandlers implements Handler
         }
         else
         {
-            o.getParentNode().removeChild(o);
+            ObjectRequestHandlers.toRecycleBin(s, o);
         }
     }
 }

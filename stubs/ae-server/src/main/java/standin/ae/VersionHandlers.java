@@ -5,7 +5,7 @@ import org.w3c.dom.Element;
 /**
  * The version requests (src "oh") on the versions {@link ObjectStore} keeps: {@code versionlist}
  * and {@code restoreversion} (the version's body becomes the current one, and the replaced body is
- * kept as a new version). Refusals: 9000040 no such object, 9000041 no such version.
+ * kept as a new version). Refusals: 9000080 no such object, 9000041 no such version.
  */
 class VersionHandlers implements Handler
 {
@@ -15,7 +15,7 @@ class VersionHandlers implements Handler
         Element object = ObjectStore.objectByName(s.client, name);
         if (object == null)
         {
-            r.messageBox(9000040, name);
+            r.messageBox(9000080, name);
             return;
         }
         boolean list = request.getAttribute("name").equals("versionlist");
