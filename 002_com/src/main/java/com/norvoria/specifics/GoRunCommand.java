@@ -6,7 +6,7 @@ import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.ProcessStandardCLI;
 import com.norvoria.std.VersionUtils;
-import com.norvoria.std.consistencyUtils;
+import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.objects.IFolder;
 import com.uc4.communication.Connection;

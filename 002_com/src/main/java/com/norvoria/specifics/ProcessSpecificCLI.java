@@ -1,8 +1,8 @@
 package com.norvoria.specifics;
 
 import com.norvoria.std.HelpLabels;
-import com.norvoria.std.ProcessSpecCLI;
-import com.norvoria.std.consistencyUtils;
+import com.norvoria.cli.SpecializedCLIParamProcessor;
+import com.norvoria.std.utils.consistencyUtils;
 
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.HelpFormatter;
@@ -14,7 +14,7 @@ import org.apache.commons.cli.ParseException;
  * Parses the duplication options into the static fields inherited from ProcessSpecCLI, which the
  * main program reads directly by class name.
  */
-public class ProcessSpecificCLI extends ProcessSpecCLI{	
+public class ProcessSpecificCLI extends SpecializedCLIParamProcessor{	
 
 	/**
 	 * Collects errors so that every faulty option is reported in a single run before false is

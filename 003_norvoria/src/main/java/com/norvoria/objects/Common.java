@@ -1,15 +1,18 @@
 package com.norvoria.objects;
 
 import com.norvoria.utils.Utils;
+import com.uc4.api.SearchResultItem;
 import com.uc4.api.Template;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
 import com.uc4.communication.Connection;
 import com.uc4.communication.requests.CreateObject;
+import com.uc4.communication.requests.DuplicateObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Objects as a whole: the templates the AE offers and creating objects from them.
@@ -47,5 +50,22 @@ public class Common extends BrokerPart {
             System.out.println(Utils.getSuccessString("Object Created: [ " + request.getName() + " | " + template + " | " + folder.fullPath() + " ]"));
         }
         return true;
+    }
+
+    /** The same search as searches.searchObject. */
+    public List<SearchResultItem> searchObject(String name) throws IOException {
+        return new Searches(conn, verbose).searchObject(name);
+    }
+
+    /**
+     * Copies the object name under newName into the folder. A name the API refuses is printed as
+     * an error, the AE's refusal when messages are shown.
+     */
+    public void duplicateObject(String name, String newName, IFolder folder) throws IOException {
+        try {
+            send(new DuplicateObject(new UC4ObjectName(name), new UC4ObjectName(newName), folder));
+        } catch (IllegalArgumentException e) {
+            System.out.println(Utils.getErrorString(e.getMessage()));
+        }
     }
 }

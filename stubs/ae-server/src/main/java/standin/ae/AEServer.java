@@ -49,6 +49,7 @@ public class AEServer
         // Handlers by request name (or "src/name" where a name alone is ambiguous): one line per group.
         add(new SessionHandlers(), "login", "initsession", "getsessiontz");
         add(new ObjectHandlers(), "templatelist", "foldertree", "searchobject", "createobject", "createfolder", "renamefolder", "deleteobject");
+        add(new DuplicateHandler(), "duplicateobject");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

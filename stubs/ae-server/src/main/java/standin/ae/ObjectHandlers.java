@@ -1,13 +1,8 @@
 package standin.ae;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
-
-import com.uc4.api.DateTime;
 
 /**
  * The object requests (src "oh") on the state {@link ObjectStore} describes: {@code templatelist},
@@ -107,9 +102,7 @@ class ObjectHandlers implements Handler
         }
         else
         {
-            SimpleDateFormat format = new SimpleDateFormat(DateTime.FORMAT);
-            format.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
-            String now = format.format(new Date());
+            String now = ObjectStore.now(s.client);
             Element o = s.server.data.createElement("object");
             String[][] values = { { "name", name }, { "type", template.getAttribute("type") },
                 { "idnr", ObjectStore.nextIdnr(s.server.data) }, { "title", request.getAttribute("title") },

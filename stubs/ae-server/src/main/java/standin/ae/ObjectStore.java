@@ -1,9 +1,14 @@
 package standin.ae;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+
+import com.uc4.api.DateTime;
 
 /**
  * Lookups in a client's objects and folders. The {@code client} element is the root folder (full
@@ -105,5 +110,13 @@ final class ObjectStore
             regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
         }
         return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
+    }
+
+    /** Returns the time now in the client's time zone, written as DateTime.FORMAT. */
+    static String now(Element client)
+    {
+        SimpleDateFormat format = new SimpleDateFormat(DateTime.FORMAT);
+        format.setTimeZone(TimeZone.getTimeZone(Xml.attr(client, "timezone", "UTC")));
+        return format.format(new Date());
     }
 }

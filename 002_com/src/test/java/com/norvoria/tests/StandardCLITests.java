@@ -3,7 +3,7 @@ package com.norvoria.tests;
 import com.norvoria.AECredentials;
 import com.norvoria.std.CryptoUtils;
 import com.norvoria.std.ProcessStandardCLI;
-import com.norvoria.std.consistencyUtils;
+import com.norvoria.std.utils.consistencyUtils;
 
 import java.io.IOException;
 
