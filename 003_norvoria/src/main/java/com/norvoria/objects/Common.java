@@ -13,6 +13,7 @@ import com.uc4.communication.requests.OpenObject;
 import com.uc4.communication.requests.SearchUsage;
 import com.uc4.communication.requests.DeleteObject;
 import com.uc4.communication.requests.ReclaimObject;
+import com.uc4.communication.requests.DuplicateObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
@@ -95,5 +96,20 @@ public class Common extends BrokerPart {
             reclaimObject(name);
         }
         return send(new DeleteObject(new UC4ObjectName(name)));
+    /** The same search as searches.searchObject. */
+    public List<SearchResultItem> searchObject(String name) throws IOException {
+        return new Searches(conn, verbose).searchObject(name);
+    }
+
+    /**
+     * Copies the object name under newName into the folder. A name the API refuses is printed as
+     * an error, the AE's refusal when messages are shown.
+     */
+    public void duplicateObject(String name, String newName, IFolder folder) throws IOException {
+        try {
+            send(new DuplicateObject(new UC4ObjectName(name), new UC4ObjectName(newName), folder));
+        } catch (IllegalArgumentException e) {
+            System.out.println(Utils.getErrorString(e.getMessage()));
+        }
     }
 }

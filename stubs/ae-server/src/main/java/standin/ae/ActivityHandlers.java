@@ -1,20 +1,16 @@
 package standin.ae;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 
-import com.uc4.api.DateTime;
 
 /**
  * The activity requests: the statistics search ({@code ah/genericstatistics}) and the requests on
@@ -78,7 +74,7 @@ class ActivityHandlers implements Handler
         {
             Element c = (Element) a.appendChild(a.getOwnerDocument().createElement("comment"));
             c.setAttribute("user", s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
-            c.setAttribute("time", now(s));
+            c.setAttribute("time", ObjectStore.now(s.client));
             c.setTextContent(Xml.text(request, "comment"));
         }
         else if (name.equals("modifystatus"))
@@ -205,8 +201,8 @@ class ActivityHandlers implements Handler
             run.removeAttribute("deactivated");
             run.setAttribute("runid", Integer.toString(lastRunId(s) + 1));
             run.setAttribute("parent", parent);
-            run.setAttribute("activation", now(s));
-            run.setAttribute("start", now(s));
+            run.setAttribute("activation", ObjectStore.now(s.client));
+            run.setAttribute("start", ObjectStore.now(s.client));
             run.setAttribute("end", "");
             run.setAttribute("runtime", "");
             setStatus(s, run, "1550");
@@ -239,7 +235,7 @@ class ActivityHandlers implements Handler
         a.setAttribute("status", text == null ? code : text);
         if (ended(a))
         {
-            a.setAttribute("end", a.getAttribute("end").isEmpty() ? now(s) : a.getAttribute("end"));
+            a.setAttribute("end", a.getAttribute("end").isEmpty() ? ObjectStore.now(s.client) : a.getAttribute("end"));
             if (a.getAttribute("deactivate").equals("1"))
             {
                 a.setAttribute("deactivated", "1");
@@ -250,12 +246,5 @@ class ActivityHandlers implements Handler
     private static boolean ended(Element a)
     {
         return Integer.parseInt(a.getAttribute("code")) >= 1800;
-    }
-
-    private static String now(Session s)
-    {
-        SimpleDateFormat f = new SimpleDateFormat(DateTime.FORMAT);
-        f.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
-        return f.format(new Date());
     }
 }
