@@ -60,7 +60,7 @@ public class Common extends BrokerPart {
 
     /** Objects and folders whose name matches, with * and ? as wildcards. */
     public List<SearchResultItem> searchObjectWithFilter(String name) throws IOException {
-        return new Searches(conn, verbose).searchObject(name);
+        return searchObject(name);
     }
 
     /** The object with all its content, null when it does not exist. */
@@ -96,6 +96,8 @@ public class Common extends BrokerPart {
             reclaimObject(name);
         }
         return send(new DeleteObject(new UC4ObjectName(name)));
+    }
+
     /** The same search as searches.searchObject. */
     public List<SearchResultItem> searchObject(String name) throws IOException {
         return new Searches(conn, verbose).searchObject(name);
