@@ -20,6 +20,11 @@ public class UC4HostName {
 		return name;
 	}
 
+	/** @return whether no host is named (e.g. "*", any host) */
+	public boolean isEmpty() {
+		return name.length() == 0;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof UC4HostName && ((UC4HostName) o).name.equals(name);

@@ -97,4 +97,22 @@ public class XMLDocument {
 	public Element appendTextChild(Element parent, String tag, boolean value) {
 		return appendTextChild(parent, tag, value ? "1" : "0");
 	}
+
+	/** @return the number of the first element of that name below parent, 0 when it is missing or empty */
+	public int getNodeValueInt(Element parent, String tag) {
+		return getNodeValueInt(parent, tag, 0);
+	}
+
+	public org.w3c.dom.Text createTextNode(String text) {
+		return document.createTextNode(text);
+	}
+
+	public org.w3c.dom.CDATASection createCDATASection(String text) {
+		return document.createCDATASection(text);
+	}
+
+	/** Moves a node of another document into this one (see {@link Document#adoptNode(Node)}). */
+	public Node adoptNode(Node node) {
+		return document.adoptNode(node);
+	}
 }

@@ -52,6 +52,7 @@ public class AEServer
         add(new SystemHandlers(), "getexecutorlist", "getexecutorlistsimple", "getagentandgrouplist", "getproperties_host", "setproperties_host", "setproperties_hostg", "disconnect_hostg", "getkeypackage_host", "lookup_smgr", "changelogging", "start_server", "terminate_server", "getproperties_wp", "setproperties_wp", "sysstatestop", "sysstatego", "setuser2client", "getcrashmsg", "getreleasecrashmsg", "setreleasecrashmsg", "quitcrashalert", "deletecrashmsg", "ldap", "resetldap");
         add(new ActivityHandlers(), "genericstatistics", "getpromptsetnames", "getpromptsetcontent", "submitprompts", "addcomment", "modifystatus", "canceltask", "stoptask", "restarttask", "deactivatetask");
         add(new ContentHandlers(), "getobject", "setobject");
+        add(new MonitorHandlers(), "getmonitor", "modifyjobp", "refreshmonitor", "getexecuteperiod", "quittask", "getpromptinputassistance", "closeprompt", "cancelread", "report", "getlist");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

@@ -221,7 +221,7 @@ class ActivityHandlers implements Handler
         }
     }
 
-    private static int lastRunId(Session s)
+    static int lastRunId(Session s)
     {
         int last = 0;
         for (Element a : Xml.all(s.server.data.getDocumentElement(), "activity"))
@@ -247,7 +247,7 @@ class ActivityHandlers implements Handler
         }
     }
 
-    private static boolean ended(Element a)
+    static boolean ended(Element a)
     {
         return Integer.parseInt(a.getAttribute("code")) >= 1800;
     }

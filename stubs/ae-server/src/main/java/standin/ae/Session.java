@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.HashSet;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -20,6 +21,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
@@ -42,6 +44,8 @@ class Session implements Runnable
     int userIdnr;
     /** The user's privileges, set at login. */
     Set<String> privileges;
+    /** The :READ forms (run id/acv) already sent to this session. */
+    final Set<String> forms = new HashSet<String>();
 
     Session(AEServer server, Socket socket)
     {
@@ -139,12 +143,19 @@ class Session implements Runnable
             {
                 h.handle(this, request, reply);
             }
+            MonitorHandlers.sendForms(this);
         }
+        sendXML(reply.getDocument());
+    }
+
+    /** Sends a document: a reply, or a notification the client did not ask for (such as ucread). */
+    void sendXML(Document doc) throws Exception
+    {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        t.transform(new DOMSource(reply.getDocument()), new StreamResult(out));
+        t.transform(new DOMSource(doc), new StreamResult(out));
         send('X', out.toByteArray());
     }
 

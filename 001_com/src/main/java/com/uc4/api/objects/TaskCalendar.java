@@ -5,7 +5,8 @@ import com.uc4.util.XMLDocument;
 import org.w3c.dom.Element;
 
 /**
- * The CALENDAR conditions of a task, kept as read.
+ * The CALENDAR conditions of a task, kept as read:
+ * {@code <CALENDAR Match="ONE|NONE|ALL"><row CaleName CaleKeyName/>...</CALENDAR>}.
  */
 public class TaskCalendar extends Section {
 
@@ -14,7 +15,7 @@ public class TaskCalendar extends Section {
 	}
 
 	/** No calendar conditions. */
-	TaskCalendar() {
+	public TaskCalendar() {
 		super(null, "CALENDAR");
 	}
 
@@ -25,5 +26,27 @@ public class TaskCalendar extends Section {
 	@Override
 	public TaskCalendar clone() {
 		return new TaskCalendar(this);
+	}
+
+	/** The task runs when one of the conditions holds. */
+	public void setConditionMatchOne() {
+		xml.setAttribute("Match", "ONE");
+	}
+
+	/** The task runs when none of the conditions holds. */
+	public void setConditionMatchNone() {
+		xml.setAttribute("Match", "NONE");
+	}
+
+	/** The task runs when all of the conditions hold. */
+	public void setConditionMatchAll() {
+		xml.setAttribute("Match", "ALL");
+	}
+
+	public void addCalendarCondition(CalendarCondition condition) {
+		Element row = xml.getOwnerDocument().createElement("row");
+		xml.appendChild(row);
+		row.setAttribute("CaleName", condition.getName().getName());
+		row.setAttribute("CaleKeyName", condition.keyword);
 	}
 }
