@@ -54,8 +54,8 @@ public class AEServer
         add(new ContentHandlers(), "getobject", "setobject", "closeobject", "searchusage");
         add(new VersionHandlers(), "versionlist", "restoreversion");
         add(new ObjectRequestHandlers(), "renameobject", "getreplace", "replace", "moveobject", "getobjproperties", "checkauthorizations", "restoreobject");
-        add(new ObjectHandlers(), "templatelist", "foldertree", "searchobject", "createobject", "createfolder", "renamefolder", "deleteobject");
         add(new DuplicateHandler(), "duplicateobject");
+        add(new MonitorHandlers(), "getmonitor", "modifyjobp", "refreshmonitor", "getexecuteperiod", "quittask", "getpromptinputassistance", "closeprompt", "cancelread", "report", "getlist");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

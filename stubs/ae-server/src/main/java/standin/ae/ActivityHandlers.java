@@ -217,7 +217,7 @@ class ActivityHandlers implements Handler
         }
     }
 
-    private static int lastRunId(Session s)
+    static int lastRunId(Session s)
     {
         int last = 0;
         for (Element a : Xml.all(s.server.data.getDocumentElement(), "activity"))
@@ -243,7 +243,7 @@ class ActivityHandlers implements Handler
         }
     }
 
-    private static boolean ended(Element a)
+    static boolean ended(Element a)
     {
         return Integer.parseInt(a.getAttribute("code")) >= 1800;
     }
