@@ -107,11 +107,6 @@ public class XMLDocument {
 		return appendTextChild(parent, tag, value ? "1" : "0");
 	}
 
-	/** @return the number of the first element of that name below parent, 0 when it is missing or empty */
-	public int getNodeValueInt(Element parent, String tag) {
-		return getNodeValueInt(parent, tag, 0);
-	}
-
 	public org.w3c.dom.Text createTextNode(String text) {
 		return document.createTextNode(text);
 	}
