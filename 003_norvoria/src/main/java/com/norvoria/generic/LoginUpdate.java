@@ -59,11 +59,12 @@ public class LoginUpdate extends AttributeUpdate {
         case "JOBS_OA":
             return ((Job) OBJECT).attributes().getLogin().toString();
         case "EVNT_FILE":
-            // A file event without a login falls through into default, so it also prints the
-            // warning and yields an empty string, which the pattern then runs against.
+            // A file event without a login yields an empty string, which the pattern then runs
+            // against.
             if (((FileEvent) OBJECT).filesystem().getLogin() != null) {
                 return ((FileEvent) OBJECT).filesystem().getLogin().toString();
             }
+            return "";
         default:
             System.out.println(Utils.getWarningString(" -- Operation not supported for type: " + OBJECT.getType()));
         }

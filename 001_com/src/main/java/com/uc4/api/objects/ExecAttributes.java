@@ -5,9 +5,10 @@ import com.uc4.api.UC4TimezoneName;
 import com.uc4.util.XMLDocument;
 
 /**
- * The ATTR tab that executable objects share: priority, queue, start type and time zone.
+ * The ATTR tab that executable objects share: priority, queue, start type, time zone and whether
+ * the AE generates the task at its start (GenerateAtRuntime 1 or 0).
  */
-class ExecAttributes extends Section {
+public class ExecAttributes extends Section {
 
 	ExecAttributes(XMLDocument xd) {
 		super(xd.getDocumentElement(), "ATTR");
@@ -27,5 +28,13 @@ class ExecAttributes extends Section {
 
 	public UC4TimezoneName getTimezone() {
 		return new UC4TimezoneName(get("Timezone"));
+	}
+
+	public void setQueue(UC4ObjectName queue) {
+		xml.setAttribute("Queue", queue.getName());
+	}
+
+	public void setGenerateAtRuntime(boolean generate) {
+		xml.setAttribute("GenerateAtRuntime", generate ? "1" : "0");
 	}
 }

@@ -18,6 +18,10 @@ public class JobAttributes extends ExecAttributes {
 		return new UC4HostName(get("Host"));
 	}
 
+	public void setHost(UC4HostName host) {
+		xml.setAttribute("Host", host.getName());
+	}
+
 	public String getHostType() {
 		return get("HostType");
 	}
@@ -28,6 +32,10 @@ public class JobAttributes extends ExecAttributes {
 
 	public UC4ObjectName getLogin() {
 		return new UC4ObjectName(get("Login"));
+	}
+
+	public void setLogin(UC4ObjectName login) {
+		xml.setAttribute("Login", login.getName());
 	}
 
 	public Deactivate getDeactivate() {

@@ -1,7 +1,14 @@
 package com.uc4.api.objects;
 
+import com.uc4.util.XMLDocument;
+
 /**
  * A schedule (JSCH).
  */
-public class Schedule extends UC4Object {
+public class Schedule extends ExecObject<ExecAttributes> {
+
+	@Override
+	ExecAttributes attributes(XMLDocument xd) {
+		return new ExecAttributes(xd);
+	}
 }

@@ -21,7 +21,7 @@ import org.w3c.dom.Node;
  * <ul>
  * <li>HEADER Title ArchiveKey1 ArchiveKey2 SubType Created Modified LastUsed (dates yyyy-MM-dd HH:mm:ss);
  * ATTR Priority Queue StartType Timezone, for jobs also Host HostType IntAccount Login Deactivate
- * (NEVER, ALWAYS, ERROR_FREE) Consumption; RUNTIME MaxRetCode; PRE_PROCESS, PROCESS, POST_PROCESS
+ * (NEVER, ALWAYS, ERROR_FREE) Consumption, for all GenerateAtRuntime (1 or 0); RUNTIME MaxRetCode; PRE_PROCESS, PROCESS, POST_PROCESS
  * hold the script text; OBJVALUES holds {@code <row Name Value Mod/>}; SYNCS, ROLLBACK, DEPLOYMENT,
  * EVENTCALENDAR are kept as read.</li>
  * <li>JOBS_*: HEADER ATTR RUNTIME PRE_PROCESS PROCESS POST_PROCESS.</li>
@@ -30,7 +30,9 @@ import org.w3c.dom.Node;
  * EARLIEST, WHEN, PRECONDITIONS, POSTCONDITIONS (one element per condition or action, with an id),
  * PREDECESSORS ({@code <pre Lnr State/>}), TASKRUNTIME, dynvalues, CIT, CALENDAR; an external task
  * has EXTERNAL and CALENDAR only.</li>
- * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read.</li>
+ * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read;
+ * JOBF, JOBG, JOBP_IF, JOBP_FOREACH, JSCH, SCRI, CALL and EVNT_* read and write their ATTR, EVNT_FILE
+ * also FILESYSTEM Login.</li>
  * </ul>
  */
 public abstract class UC4Object {
@@ -86,6 +88,20 @@ public abstract class UC4Object {
 		for (Node n = content.getFirstChild(); n != null; n = n.getNextSibling()) {
 			parent.appendChild(parent.getOwnerDocument().importNode(n, true));
 		}
+	}
+
+	/**
+	 * Puts the section's element in place of the kept element of its name, or appends it, so that
+	 * what its setters change is stored.
+	 */
+	<T extends Section> T keep(T section) {
+		Node kept = content.getElementsByTagName(section.xml.getTagName()).item(0);
+		if (kept == null) {
+			content.appendChild(section.xml);
+		} else {
+			kept.getParentNode().replaceChild(section.xml, kept);
+		}
+		return section;
 	}
 
 	/**
