@@ -1,15 +1,23 @@
 package com.norvoria.objects;
 
 import com.norvoria.utils.Utils;
+import com.uc4.api.SearchResultItem;
 import com.uc4.api.Template;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
+import com.uc4.api.objects.UC4Object;
 import com.uc4.communication.Connection;
+import com.uc4.communication.requests.CloseObject;
 import com.uc4.communication.requests.CreateObject;
+import com.uc4.communication.requests.OpenObject;
+import com.uc4.communication.requests.SearchUsage;
+import com.uc4.communication.requests.DeleteObject;
+import com.uc4.communication.requests.ReclaimObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Objects as a whole: the templates the AE offers and creating objects from them.
@@ -47,5 +55,43 @@ public class Common extends BrokerPart {
             System.out.println(Utils.getSuccessString("Object Created: [ " + request.getName() + " | " + template + " | " + folder.fullPath() + " ]"));
         }
         return true;
+    }
+
+    /** Objects and folders whose name matches, with * and ? as wildcards. */
+    public List<SearchResultItem> searchObjectWithFilter(String name) throws IOException {
+        return new Searches(conn, verbose).searchObject(name);
+    }
+
+    /** The object with all its content, null when it does not exist. */
+    public UC4Object openObject(String name, boolean readOnly) throws IOException {
+        OpenObject request = new OpenObject(new UC4ObjectName(name), readOnly, true);
+        send(request);
+        return request.getUC4Object();
+    }
+
+    /** Closes an opened object, so that the AE no longer holds it open for this user. */
+    public void closeObject(UC4Object object) throws IOException {
+        send(new CloseObject(object));
+    }
+
+    /** The objects that use the named object (e.g. the workflows holding it as a task). */
+    public List<SearchResultItem> searchObjectForUsage(String name) throws IOException {
+        SearchUsage request = new SearchUsage(name);
+        send(request);
+        return request.getResults();
+    /** Takes the object back from whoever holds it open. Returns whether the AE did. */
+    public boolean reclaimObject(String name) throws IOException {
+        return send(new ReclaimObject(name));
+    }
+
+    /**
+     * Deletes the object, after taking it back from whoever holds it open when reclaim is set.
+     * Returns whether the AE deleted it (it refuses an object that is open).
+     */
+    public boolean deleteObject(String name, boolean reclaim) throws IOException {
+        if (reclaim) {
+            reclaimObject(name);
+        }
+        return send(new DeleteObject(new UC4ObjectName(name)));
     }
 }

@@ -14,6 +14,7 @@ public class ObjectBroker {
     public final Searches searches;
     public final Statistics statistics;
     public final ActivityWindow activityWindow;
+    public final Versions versions;
 
     /**
      * @param showMessages whether the parts print the AE's message boxes
@@ -25,5 +26,6 @@ public class ObjectBroker {
         searches = new Searches(conn, showMessages);
         statistics = new Statistics(conn, showMessages);
         activityWindow = new ActivityWindow(conn, showMessages);
+        versions = new Versions(conn, showMessages);
     }
 }

@@ -1,14 +1,11 @@
 package standin.ae;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-import com.uc4.api.DateTime;
 
 /**
  * Reading and saving an object's content (src "oh"), the object found by the request's idnr or
@@ -20,6 +17,10 @@ import com.uc4.api.DateTime;
  * <li>setobject: the sent type element becomes the body, its HEADER gives title and archive keys,
  * modified becomes now, modcount counts up, and the reply is {@code <quitt modCount/>}. A save
  * with overwrite="0" whose modCount is not the object's gets box 9000081.</li>
+ * <li>A writable getobject marks the object {@code open="1" openby="{USER}/{DEPT}"}; closeobject
+ * clears the mark when this user set it.</li>
+ * <li>searchusage: one {@code <item name type folder title/>} (as searchobject's) per other object
+ * whose body has an attribute naming the object, case ignored.</li>
  * </ul>
  */
 class ContentHandlers implements Handler
@@ -40,6 +41,23 @@ class ContentHandlers implements Handler
         else if (request.getAttribute("name").equals("getobject"))
         {
             get(object, request, r);
+            if (!request.getAttribute("access").equals("r"))
+            {
+                object.setAttribute("open", "1");
+                object.setAttribute("openby", user(s));
+            }
+        }
+        else if (request.getAttribute("name").equals("closeobject"))
+        {
+            if (object.getAttribute("openby").equals(user(s)))
+            {
+                object.setAttribute("open", "0");
+                object.removeAttribute("openby");
+            }
+        }
+        else if (request.getAttribute("name").equals("searchusage"))
+        {
+            usage(s, object, r);
         }
         else
         {
@@ -83,6 +101,10 @@ class ContentHandlers implements Handler
         {
             body = (Element) object.appendChild(object.getOwnerDocument().createElement("body"));
         }
+        else
+        {
+            ObjectStore.keepVersion(object, s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
+        }
         body.setTextContent("");
         body.appendChild(object.getOwnerDocument().importNode(sent, true));
         Element header = Xml.first(sent, "HEADER");
@@ -90,9 +112,7 @@ class ContentHandlers implements Handler
         {
             object.setAttribute(HEADER[i][1], header.getAttribute(HEADER[i][0]));
         }
-        SimpleDateFormat now = new SimpleDateFormat(DateTime.FORMAT);
-        now.setTimeZone(TimeZone.getTimeZone(Xml.attr(s.client, "timezone", "UTC")));
-        object.setAttribute("modified", now.format(new Date()));
+        object.setAttribute("modified", ObjectStore.now(object));
         object.setAttribute("modcount", "" + ++modCount);
         r.add(r.getDocument().getDocumentElement(), "quitt").setAttribute("modCount", "" + modCount);
     }
@@ -105,5 +125,42 @@ class ContentHandlers implements Handler
             n = n.getNextSibling();
         }
         return (Element) n;
+    }
+
+    private static String user(Session s)
+    {
+        return s.user.getAttribute("name") + "/" + s.user.getAttribute("department");
+    }
+
+    private static void usage(Session s, Element used, Reply r)
+    {
+        for (Element o : Xml.all(s.client, "object"))
+        {
+            if (o != used && names(o, used.getAttribute("name")))
+            {
+                Element item = r.add(r.response(), "item");
+                item.setAttribute("name", o.getAttribute("name"));
+                item.setAttribute("type", o.getAttribute("type"));
+                item.setAttribute("folder", ObjectStore.fullPath((Element) o.getParentNode()));
+                item.setAttribute("title", o.getAttribute("title"));
+            }
+        }
+    }
+
+    /** Whether an element below the object (its body) has an attribute whose value is name, case ignored. */
+    private static boolean names(Element object, String name)
+    {
+        for (Element e : Xml.all(object, "*"))
+        {
+            NamedNodeMap attributes = e.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++)
+            {
+                if (attributes.item(i).getNodeValue().equalsIgnoreCase(name))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
