@@ -13,6 +13,7 @@ import com.uc4.communication.requests.OpenObject;
 import com.uc4.communication.requests.SearchUsage;
 import com.uc4.communication.requests.DeleteObject;
 import com.uc4.communication.requests.ReclaimObject;
+import com.uc4.communication.requests.SaveObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
@@ -79,6 +80,8 @@ public class Common extends BrokerPart {
         SearchUsage request = new SearchUsage(name);
         send(request);
         return request.getResults();
+    }
+
     /** Takes the object back from whoever holds it open. Returns whether the AE did. */
     public boolean reclaimObject(String name) throws IOException {
         return send(new ReclaimObject(name));
@@ -93,5 +96,12 @@ public class Common extends BrokerPart {
             reclaimObject(name);
         }
         return send(new DeleteObject(new UC4ObjectName(name)));
+    }
+
+    /** Saves the opened object and closes it. Returns whether the AE saved it. */
+    public boolean saveObject(UC4Object object) throws IOException {
+        boolean saved = send(new SaveObject(object));
+        closeObject(object);
+        return saved;
     }
 }

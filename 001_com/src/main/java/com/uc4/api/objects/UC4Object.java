@@ -21,8 +21,8 @@ import org.w3c.dom.Node;
  * <ul>
  * <li>HEADER Title ArchiveKey1 ArchiveKey2 SubType Created Modified LastUsed (dates yyyy-MM-dd HH:mm:ss);
  * ATTR Priority Queue StartType Timezone, for jobs also Host HostType IntAccount Login Deactivate
- * (NEVER, ALWAYS, ERROR_FREE) Consumption, for all GenerateAtRuntime (1 or 0); RUNTIME MaxRetCode; PRE_PROCESS, PROCESS, POST_PROCESS
- * hold the script text; OBJVALUES holds {@code <row Name Value Mod/>}; SYNCS, ROLLBACK, DEPLOYMENT,
+ * (NEVER, ALWAYS, ERROR_FREE) Consumption, for all GenerateAtRuntime (1 or 0); RUNTIME MaxRetCode;
+ * PRE_PROCESS, PROCESS, POST_PROCESS hold the script text; OBJVALUES holds {@code <row Name Value Mod/>}; SYNCS, ROLLBACK, DEPLOYMENT,
  * EVENTCALENDAR are kept as read.</li>
  * <li>JOBS_*: HEADER ATTR RUNTIME PRE_PROCESS PROCESS POST_PROCESS.</li>
  * <li>JOBP: HEADER SYNCS ATTR RUNTIME PROCESS OBJVALUES ROLLBACK DEPLOYMENT, then {@code <JOBP>}
