@@ -14,6 +14,7 @@ import com.uc4.communication.requests.SearchUsage;
 import com.uc4.communication.requests.DeleteObject;
 import com.uc4.communication.requests.ReclaimObject;
 import com.uc4.communication.requests.DuplicateObject;
+import com.uc4.communication.requests.SaveObject;
 import com.uc4.communication.requests.TemplateList;
 
 import java.io.IOException;
@@ -113,5 +114,12 @@ public class Common extends BrokerPart {
         } catch (IllegalArgumentException e) {
             System.out.println(Utils.getErrorString(e.getMessage()));
         }
+    }
+
+    /** Saves the opened object and closes it. Returns whether the AE saved it. */
+    public boolean saveObject(UC4Object object) throws IOException {
+        boolean saved = send(new SaveObject(object));
+        closeObject(object);
+        return saved;
     }
 }
