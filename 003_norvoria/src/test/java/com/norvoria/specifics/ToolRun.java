@@ -26,7 +26,7 @@ public abstract class ToolRun {
 
     private static final String TOOL = "com.norvoria.specifics.GoRunCommand";
 
-    private static AEServer server;
+    static AEServer server;
 
     @BeforeClass
     public static void startAE() throws Exception {
@@ -45,14 +45,18 @@ public abstract class ToolRun {
         return a.toArray(new String[a.size()]);
     }
 
-    /** Runs the tool in-process (noExit) and returns what it printed. */
+    /** Runs the tool in-process (noExit where the tool has it) and returns what it printed. */
     static String run(String... tool) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
         try {
             Class<?> go = Class.forName(TOOL);
-            go.getMethod("noExit").invoke(null);
+            try {
+                go.getMethod("noExit").invoke(null);
+            } catch (NoSuchMethodException oldStyleTool) {
+                // tools without noExit end only through System.exit on their error paths
+            }
             go.getMethod("main", String[].class).invoke(null, (Object) args(tool));
         } finally {
             System.setOut(out);
