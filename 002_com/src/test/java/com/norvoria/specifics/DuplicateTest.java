@@ -2,35 +2,14 @@ package com.norvoria.specifics;
 
 import static org.junit.Assert.*;
 
-import com.norvoria.cli.StandardInitiator;
-import com.norvoria.objects.ObjectBroker;
 import com.uc4.api.SearchResultItem;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.ae.AEServer;
-
-public class DuplicateTest {
-
-    private static AEServer server;
-
-    @BeforeClass
-    public static void startAE() throws Exception {
-        server = AEServer.start(0, new File("src/test/resources/aedata.xml"));
-    }
-
-    @AfterClass
-    public static void stopAE() {
-        server.stop();
-    }
+public class DuplicateTest extends ToolRun {
 
     /** The options are static and never reset by the tool: each test starts from none. */
     @Before
@@ -39,29 +18,8 @@ public class DuplicateTest {
         ProcessSpecificCLI.OBJECT_SOURCE_IS_REGEX = ProcessSpecificCLI.COMMIT = false;
     }
 
-    private static String[] args(String... tool) {
-        String[] std = { "-H", "localhost", "-P", "" + server.getPort(), "-C", "100", "-L", "ADMIN", "-D", "DEPT", "-W", "admin" };
-        String[] all = new String[std.length + tool.length];
-        System.arraycopy(std, 0, all, 0, std.length);
-        System.arraycopy(tool, 0, all, std.length, tool.length);
-        return all;
-    }
-
-    private static String run(String... tool) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            GoRunCommand.main(args(tool));
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
-
     private static List<SearchResultItem> find(String name) throws Exception {
-        ObjectBroker broker = new StandardInitiator(args(), "12.0").getBroker();
-        return broker.searches.searchObject(name);
+        return broker().searches.searchObject(name);
     }
 
     @Test(timeout = 20000)
