@@ -170,6 +170,7 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 		if (line.hasOption(L_U_RESTV4_CONN_PWD)) U_RESTV4_CONN_PWD=line.getOptionValue(L_U_RESTV4_CONN_PWD);
 		if (line.hasOption(L_U_RESTV4_CONN_PREEMPTIVE)) U_RESTV4_CONN_PREEMPTIVE=line.getOptionValue(L_U_RESTV4_CONN_PREEMPTIVE);
 
+		if (line.hasOption(L_U_FTP_CONN_HOST)) U_FTP_CONN_HOST=line.getOptionValue(L_U_FTP_CONN_HOST);
 		if (line.hasOption(L_U_FTP_CONN_PORT)) U_FTP_CONN_PORT=line.getOptionValue(L_U_FTP_CONN_PORT);
 		if (line.hasOption(L_U_FTP_CONN_USERNAME)) U_FTP_CONN_USERNAME=line.getOptionValue(L_U_FTP_CONN_USERNAME);
 		if (line.hasOption(L_U_FTP_CONN_PASSWORD)) U_FTP_CONN_PASSWORD=line.getOptionValue(L_U_FTP_CONN_PASSWORD);
@@ -196,10 +197,8 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 		if (line.hasOption(L_U_DB_CONN_DB_PWD)) U_DB_CONN_DB_PWD=line.getOptionValue(L_U_DB_CONN_DB_PWD).replaceAll("'", "");
 		if (line.hasOption(L_U_DB_CONN_DB_USER)) U_DB_CONN_DB_USER=line.getOptionValue(L_U_DB_CONN_DB_USER).replaceAll("'", "");
 		if (line.hasOption(L_U_DB_CONN_DB_TYPE)) U_DB_CONN_DB_TYPE=line.getOptionValue(L_U_DB_CONN_DB_TYPE).replaceAll("'", "");
-		// Unlike the other integer options, this error message names REGEX_FILTER as the expected
-		// form.
 		if (line.hasOption(L_U_DB_CONN_DB_PORT)) {if(consistencyUtils.isInteger(line.getOptionValue(L_U_DB_CONN_DB_PORT))) U_DB_CONN_DB_PORT=Integer.parseInt(line.getOptionValue(L_U_DB_CONN_DB_PORT));
-		else {System.out.println(" -- Error in Value for "+L_U_DB_CONN_DB_PORT+". Expected: "+HelpLabels.REGEX_FILTER); ERROR_FREE=false;}
+		else {System.out.println(" -- Error in Value for "+L_U_DB_CONN_DB_PORT+". Expected: "+HelpLabels.INT_UPDATE); ERROR_FREE=false;}
 		}
 
 		// Only an explicit commit turns simulation off. Without it, SIMULATE and COMMIT keep their

@@ -32,7 +32,8 @@ import org.w3c.dom.Node;
  * has EXTERNAL and CALENDAR only.</li>
  * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read;
  * JOBF, JOBG, JOBP_IF, JOBP_FOREACH, JSCH, SCRI, CALL and EVNT_* read and write their ATTR, EVNT_FILE
- * also FILESYSTEM Login.</li>
+ * also FILESYSTEM Login; CONN_SQL, CONN_R3 and CONN_CIT their settings (see their classes). All of
+ * these also read and write their HEADER.</li>
  * </ul>
  */
 public abstract class UC4Object {
@@ -46,6 +47,7 @@ public abstract class UC4Object {
 	private String access = "";
 	int modCount;
 	private Element content;
+	private XHeader header;
 
 	/**
 	 * Reads the object from a getobject reply.
@@ -63,10 +65,12 @@ public abstract class UC4Object {
 	}
 
 	/**
-	 * Keeps the type element as read; classes that know their sections read those instead.
+	 * Keeps the type element as read, with its HEADER; classes that know their sections read those
+	 * instead.
 	 */
 	protected void loadContent(XMLDocument doc, ConnectionAttributes ca) {
 		content = (Element) doc.getDocumentElement().getFirstChild();
+		header = keep(new XHeader(doc));
 	}
 
 	/**
@@ -111,6 +115,11 @@ public abstract class UC4Object {
 		if (tag.length() == 0) {
 			throw new InvalidObjectException("The object was not loaded");
 		}
+	}
+
+	/** The HEADER tab: title, archive keys, dates. */
+	public XHeader header() {
+		return header;
 	}
 
 	/** @return "r" when opened read-only, "w" otherwise */

@@ -24,6 +24,18 @@ public class XHeader extends Section {
 		return get("ArchiveKey2");
 	}
 
+	public void setTitle(String title) {
+		xml.setAttribute("Title", title);
+	}
+
+	public void setArchiveKey1(String key) {
+		xml.setAttribute("ArchiveKey1", key);
+	}
+
+	public void setArchiveKey2(String key) {
+		xml.setAttribute("ArchiveKey2", key);
+	}
+
 	public String getSubType() {
 		return get("SubType");
 	}
