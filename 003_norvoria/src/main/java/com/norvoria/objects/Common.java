@@ -1,6 +1,7 @@
 package com.norvoria.objects;
 
 import com.norvoria.utils.Utils;
+import com.uc4.api.InvalidUC4NameException;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.Template;
 import com.uc4.api.UC4ObjectName;
@@ -14,12 +15,17 @@ import com.uc4.communication.requests.SearchUsage;
 import com.uc4.communication.requests.DeleteObject;
 import com.uc4.communication.requests.ReclaimObject;
 import com.uc4.communication.requests.DuplicateObject;
+import com.uc4.communication.requests.ExportObject;
 import com.uc4.communication.requests.SaveObject;
 import com.uc4.communication.requests.TemplateList;
+import com.uc4.communication.requests.TransportObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+
+import org.w3c.dom.Element;
 
 /**
  * Objects as a whole: the templates the AE offers and creating objects from them.
@@ -121,5 +127,30 @@ public class Common extends BrokerPart {
         boolean saved = send(new SaveObject(object));
         closeObject(object);
         return saved;
+    }
+
+    /** Whether the name can name an object: not empty, at most 200 of A-Z 0-9 $ @ _ . # - (any case). */
+    public boolean checkNameIsValid(String name) {
+        try {
+            return !new UC4ObjectName(name).isEmpty();
+        } catch (InvalidUC4NameException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The objects' XML as the AE exports it, one element per object named by its full type; with
+     * folderInfo each has the folder attribute (its folder's full path). None when the AE refused.
+     */
+    public List<Element> exportObjects(Collection<String> names, boolean folderInfo) throws IOException {
+        ExportObject request = new ExportObject(names, folderInfo);
+        send(request);
+        return request.getObjects();
+    }
+
+    /** Adds the object to the transport case. Returns whether the AE did. */
+    public boolean transportObject(String name) throws IOException {
+        UC4Object object = openObject(name, true);
+        return object != null && send(new TransportObject(object));
     }
 }

@@ -5,6 +5,7 @@ import com.uc4.communication.Connection;
 import com.uc4.communication.requests.SearchObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,5 +40,21 @@ public class Searches extends BrokerPart {
         SearchObject request = new SearchObject(name, typePattern, folderPath, includeSubfolders);
         send(request);
         return request.getResults();
+    }
+
+    /** Objects of every type but folders whose name matches. */
+    public List<SearchResultItem> searchObjectExcludeFolders(String name) throws IOException {
+        return searchObjectExcludeFolders(name, "", true);
+    }
+
+    /** Objects of every type but folders whose name matches, in folderPath as searchFolderWithLocation. */
+    public List<SearchResultItem> searchObjectExcludeFolders(String name, String folderPath, boolean includeSubfolders) throws IOException {
+        List<SearchResultItem> objects = new ArrayList<SearchResultItem>();
+        for (SearchResultItem item : searchFolderWithLocation(name, "", folderPath, includeSubfolders)) {
+            if (!item.getObjectType().equals("FOLD")) {
+                objects.add(item);
+            }
+        }
+        return objects;
     }
 }

@@ -12,9 +12,9 @@ import com.uc4.api.objects.ConditionsSet;
 import com.uc4.api.objects.ConsoleEvent;
 import com.uc4.api.objects.DatabaseEvent;
 import com.uc4.api.objects.EventAttributes;
+import com.uc4.api.objects.ExecAttributes;
 import com.uc4.api.objects.FileEvent;
 import com.uc4.api.objects.FileTransfer;
-import com.uc4.api.objects.FileTransferAttributes;
 import com.uc4.api.objects.FileTransferSettings;
 import com.uc4.api.objects.Group;
 import com.uc4.api.objects.GroupAttributes;
@@ -39,10 +39,8 @@ import com.uc4.api.objects.RollCalendarCollision;
 import com.uc4.api.objects.RollCalendarKeyword;
 import com.uc4.api.objects.Rollback;
 import com.uc4.api.objects.Schedule;
-import com.uc4.api.objects.ScheduleAttributes;
 import com.uc4.api.objects.ScheduleTask;
 import com.uc4.api.objects.Script;
-import com.uc4.api.objects.ScriptAttributes;
 import com.uc4.api.objects.SyncItem;
 import com.uc4.api.objects.SyncList;
 import com.uc4.api.objects.TaskCalendar;
@@ -58,8 +56,10 @@ import com.uc4.api.prompt.RadioGroupElement;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Collects the names of objects that a starting object refers to, and with recursion, the objects
@@ -79,6 +79,12 @@ public class ObjectRelations {
 	 */
 	public HashMap<String,String> relatedObjects = new HashMap<String,String>();
 	private boolean DebugMode = false;
+
+	/**
+	 * The names checkObject has inspected: each is inspected once, so objects that name each
+	 * other (a calendar whose group keyword names its own keywords) end the recursion.
+	 */
+	private Set<String> checked = new HashSet<String>();
 
 	/**
 	 * When false, only the starting object's own references are collected; the follow-up
@@ -105,7 +111,9 @@ public class ObjectRelations {
 	 * warning. An IOException returns without recording anything.
 	 */
 	private void checkObject(String objectName) {
-
+		if (!checked.add(objectName)) {
+			return;
+		}
 
 		UC4Object uc4Object = null;
 		boolean isValid = BROKER.common.checkNameIsValid(objectName);	
@@ -340,10 +348,11 @@ public class ObjectRelations {
 		checkWorkflowLoopTasks(object);
 	}
 	/**
-	 * Calendars are only logged here; no keyword references are followed from this path.
+	 * Calendars: the calendars their group and roll keywords name.
 	 */
 	private void checkCALE(UC4Object uc4Object) {
 		if (DebugMode) {System.out.println(Utils.getDebugString("Object Instance of CALE" + uc4Object.getName()));}
+		checkCalendarKeywords((Calendar) uc4Object);
 	}
 
 	/**
@@ -358,16 +367,16 @@ public class ObjectRelations {
 		} 
 	}
 	/**
-	 * The name is recorded only when it is non-empty and differs from the default, ignoring case.
-	 * The recursive check does not depend on that test.
+	 * The name is recorded and, when recursive, inspected only when it is non-empty and differs
+	 * from the default, ignoring case.
 	 */
 	private void addObjectIfNotEmpty(String ObjectName, String DefaultObjName) {
 		if ((!ObjectName.isEmpty()) && (!ObjectName.equalsIgnoreCase(DefaultObjName))) {
 			addObject(ObjectName);
+			if (recursive) {
+				checkObject(ObjectName);
+			}
 		}
-		if (recursive) {
-			checkObject(ObjectName);
-		}		
 	}
 
 
@@ -386,7 +395,7 @@ public class ObjectRelations {
 		// relation.
 		addObjectIfNotEmpty(qName.toString(), DefaultQueueName);
 	}
-	private void checkScriptAttributes(ScriptAttributes Attributes) {
+	private void checkScriptAttributes(ExecAttributes Attributes) {
 		if (DebugMode) {System.out.println(Utils.getDebugString("Checking Attributes: SCRI "));}
 		UC4ObjectName qName = Attributes.getQueue();
 		UC4ObjectName sName = Attributes.getStartType();
@@ -412,7 +421,7 @@ public class ObjectRelations {
 		addObjectIfNotEmpty(tName.toString());
 		addObjectIfNotEmpty(eName.getName());
 	}
-	private void checkFileTransferAttributes(FileTransferAttributes Attributes) {
+	private void checkFileTransferAttributes(ExecAttributes Attributes) {
 		if (DebugMode) {System.out.println(Utils.getDebugString("Checking Attributes: JOBF "));}
 		UC4ObjectName qName = Attributes.getQueue();
 		UC4ObjectName sName = Attributes.getStartType();
@@ -437,7 +446,7 @@ public class ObjectRelations {
 		addObjectIfNotEmpty(tName.toString());
 		addObjectIfNotEmpty(qName.toString(), DefaultQueueName);  
 	}
-	private void checkScheduleAttributes(ScheduleAttributes Attributes) {
+	private void checkScheduleAttributes(ExecAttributes Attributes) {
 		if (DebugMode) {System.out.println(Utils.getDebugString("Checking Attributes: SCHED "));}
 		UC4ObjectName qName = Attributes.getQueue();
 		UC4ObjectName sName = Attributes.getStartType();
@@ -813,9 +822,9 @@ public class ObjectRelations {
 			}
 
 			if (currLine.toUpperCase().matches(":.*=.*GET_VAR.*")) {
-				// The name is the text between the first '(' and the first ','. It is not trimmed.
-				// For example, ":SET &V# = GET_VAR(VARA.X, KEY)" gives "VARA.X".
-				varaName = currLine.substring(currLine.indexOf("(") +1 , currLine.indexOf(","));
+				// The name is the text between the first '(' and the first ',', trimmed.
+				// For example, ":SET &V# = GET_VAR( VARA.X, KEY)" gives "VARA.X".
+				varaName = currLine.substring(currLine.indexOf("(") +1 , currLine.indexOf(",")).trim();
 				if (varaName.contains("'")) {
 					varaName = varaName.replaceAll("'", "");
 				}

@@ -141,12 +141,12 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 				// The value must be an integer from 0 to 2. For example, "3" or "-1" is rejected
 				// and E_GET_DEPENDENCIES keeps its previous value.
 				if (!consistencyUtils.isInteger(line.getOptionValue(L_E_GET_DEPENDENCIES))) {
-					System.out.println(" -- Error: Option L_E_GET_DEPENDENCIES must have value 0, 1 or 2.");
+					System.out.println(" -- Error: Option -"+L_E_GET_DEPENDENCIES+" must have value 0, 1 or 2.");
 					ERROR_FREE = false;
 				}
 				else {
 					if ((Integer.parseInt(line.getOptionValue(L_E_GET_DEPENDENCIES)) < 0)||(Integer.parseInt(line.getOptionValue(L_E_GET_DEPENDENCIES))> 2)) {
-						System.out.println(" -- Error: Option L_E_GET_DEPENDENCIES must have value 0, 1 or 2.");
+						System.out.println(" -- Error: Option -"+L_E_GET_DEPENDENCIES+" must have value 0, 1 or 2.");
 						ERROR_FREE = false;
 					}
 					else E_GET_DEPENDENCIES= Integer.parseInt(line.getOptionValue(L_E_GET_DEPENDENCIES));

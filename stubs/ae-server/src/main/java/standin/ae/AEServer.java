@@ -55,6 +55,7 @@ public class AEServer
         add(new VersionHandlers(), "versionlist", "restoreversion");
         add(new ObjectRequestHandlers(), "renameobject", "getreplace", "replace", "moveobject", "getobjproperties", "checkauthorizations", "restoreobject");
         add(new DuplicateHandler(), "duplicateobject");
+        add(new ExportHandler(), "exportobject");
         add(new MonitorHandlers(), "getmonitor", "modifyjobp", "refreshmonitor", "getexecuteperiod", "quittask", "getpromptinputassistance", "closeprompt", "cancelread", "report", "getlist");
         listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }

@@ -2,6 +2,8 @@ package com.uc4.api.objects;
 
 import com.uc4.api.UC4ObjectName;
 
+import org.w3c.dom.Element;
+
 /**
  * A calendar condition: a calendar (CALE) object and one of its keywords.
  */
@@ -13,6 +15,11 @@ public class CalendarCondition {
 	public CalendarCondition(UC4ObjectName name, String keyword) {
 		this.name = name;
 		this.keyword = keyword;
+	}
+
+	/** Reads {@code <... CaleName CaleKeyName/>}. */
+	CalendarCondition(Element row) {
+		this(new UC4ObjectName(row.getAttribute("CaleName")), row.getAttribute("CaleKeyName"));
 	}
 
 	/**

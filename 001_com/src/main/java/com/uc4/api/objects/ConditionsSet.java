@@ -3,6 +3,7 @@ package com.uc4.api.objects;
 import com.uc4.util.XMLDocument;
 
 import java.io.InvalidObjectException;
+import java.util.Iterator;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -34,6 +35,10 @@ public class ConditionsSet extends Section {
 
 	private static String tag(boolean pre) {
 		return pre ? "PRECONDITIONS" : "POSTCONDITIONS";
+	}
+
+	public Iterator<ConditionOrAction> iterator() {
+		return items(xml, "*", ConditionOrAction::new).iterator();
 	}
 
 	/** The branch is stored on the task element, so it does not change this part. */

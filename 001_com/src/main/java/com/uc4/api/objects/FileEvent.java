@@ -7,7 +7,7 @@ import com.uc4.util.XMLDocument;
 /**
  * A file event (EVNT_FILE).
  */
-public class FileEvent extends ExecObject<EventAttributes> {
+public class FileEvent extends EventObject {
 
 	private FileSystem filesystem;
 
@@ -15,11 +15,6 @@ public class FileEvent extends ExecObject<EventAttributes> {
 	protected void loadContent(XMLDocument xd, ConnectionAttributes ca) {
 		super.loadContent(xd, ca);
 		filesystem = keep(new FileSystem(xd));
-	}
-
-	@Override
-	EventAttributes attributes(XMLDocument xd) {
-		return new EventAttributes(xd);
 	}
 
 	public FileSystem filesystem() {

@@ -11,4 +11,16 @@ public class FileTransfer extends ExecObject<ExecAttributes> {
 	ExecAttributes attributes(XMLDocument xd) {
 		return new ExecAttributes(xd);
 	}
+
+	public FileTransferSettings settings() {
+		return new FileTransferSettings(doc);
+	}
+
+	public OutputScan outputScan() {
+		return new OutputScan(doc);
+	}
+
+	public String getPostProcess() {
+		return new PostProcess(doc).getText();
+	}
 }

@@ -5,10 +5,10 @@ import com.uc4.util.XMLDocument;
 /**
  * A group (JOBG).
  */
-public class Group extends ExecObject<ExecAttributes> {
+public class Group extends ExecObject<GroupAttributes> {
 
 	@Override
-	ExecAttributes attributes(XMLDocument xd) {
-		return new ExecAttributes(xd);
+	GroupAttributes attributes(XMLDocument xd) {
+		return new GroupAttributes(xd);
 	}
 }

@@ -1,5 +1,6 @@
 package com.uc4.api.objects;
 
+import com.uc4.api.UC4ObjectName;
 import com.uc4.util.NoRemoveIterator;
 import com.uc4.util.XMLDocument;
 
@@ -13,7 +14,8 @@ import org.w3c.dom.Node;
 
 /**
  * The predecessors of a workflow task ({@code <PREDECESSORS><pre Lnr State/></PREDECESSORS>}),
- * the task's WHEN settings (kept as read), and how many tasks have it as predecessor.
+ * the task's WHEN settings (kept as read; ElseExecute is run when the predecessors do not end in
+ * their states), and how many tasks have it as predecessor.
  */
 public class JobPlanDependencies implements Iterable<JobPlanTaskDependency> {
 
@@ -76,6 +78,10 @@ public class JobPlanDependencies implements Iterable<JobPlanTaskDependency> {
 				d.task.dependencies().postCounter--;
 			}
 		}
+	}
+
+	public UC4ObjectName getElseExecute() {
+		return when.name("ElseExecute");
 	}
 
 	/** @return how many tasks have this task as predecessor */

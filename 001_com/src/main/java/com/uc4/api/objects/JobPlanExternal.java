@@ -35,6 +35,11 @@ public class JobPlanExternal extends Section {
 		return externalParent;
 	}
 
+	/** @return the object run when the awaited task does not end in time */
+	public UC4ObjectName getAlarmObject() {
+		return name("AlarmObject");
+	}
+
 	JobPlanExternal copy() {
 		return new JobPlanExternal(this);
 	}

@@ -5,10 +5,10 @@ import com.uc4.util.XMLDocument;
 /**
  * A notification (CALL).
  */
-public class Notification extends ExecObject<ExecAttributes> {
+public class Notification extends ExecObject<NotificationAttributes> {
 
 	@Override
-	ExecAttributes attributes(XMLDocument xd) {
-		return new ExecAttributes(xd);
+	NotificationAttributes attributes(XMLDocument xd) {
+		return new NotificationAttributes(xd);
 	}
 }

@@ -1,11 +1,13 @@
 package com.uc4.api.objects;
 
+import com.uc4.api.UC4ObjectName;
 import com.uc4.util.XMLDocument;
 
 import org.w3c.dom.Element;
 
 /**
- * The GENERAL settings of a workflow task, kept as read; Alias is the name it shows in the flow.
+ * The GENERAL settings of a workflow task, kept as read; Alias is the name it shows in the flow,
+ * Execute the object run when the task is skipped.
  */
 public class ProcessFlowGeneral extends Section {
 
@@ -26,6 +28,10 @@ public class ProcessFlowGeneral extends Section {
 	public String getAlias() {
 		String alias = get("Alias");
 		return alias.length() == 0 ? null : alias;
+	}
+
+	public UC4ObjectName getExecute() {
+		return name("Execute");
 	}
 
 	ProcessFlowGeneral copy() {

@@ -1,12 +1,18 @@
 package com.uc4.api.objects;
 
+import com.uc4.api.UC4ObjectName;
 import com.uc4.util.SecureXmlParser;
 import com.uc4.util.XMLDocument;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * A part of an object's or a task's XML, kept as the element it was read from and written back
@@ -50,6 +56,21 @@ class Section {
 	int getInt(String attribute) {
 		String value = get(attribute);
 		return value.length() == 0 ? 0 : Integer.parseInt(value);
+	}
+
+	/** @return the attribute as an object name, empty when there is none */
+	UC4ObjectName name(String attribute) {
+		return new UC4ObjectName(get(attribute));
+	}
+
+	/** @return one item, made by make, per element tag ("*": any) below parent, in document order */
+	static <T> List<T> items(Element parent, String tag, Function<Element, T> make) {
+		List<T> items = new ArrayList<T>();
+		NodeList list = parent.getElementsByTagName(tag);
+		for (int i = 0; i < list.getLength(); i++) {
+			items.add(make.apply((Element) list.item(i)));
+		}
+		return items;
 	}
 
 	void store(XMLDocument xd, Element parent) {

@@ -2,6 +2,8 @@ package com.uc4.api.objects;
 
 import com.uc4.util.XMLDocument;
 
+import java.util.Iterator;
+
 import org.w3c.dom.Element;
 
 /**
@@ -41,6 +43,10 @@ public class TaskCalendar extends Section {
 	/** The task runs when all of the conditions hold. */
 	public void setConditionMatchAll() {
 		xml.setAttribute("Match", "ALL");
+	}
+
+	public Iterator<CalendarCondition> iterator() {
+		return items(xml, "row", CalendarCondition::new).iterator();
 	}
 
 	public void addCalendarCondition(CalendarCondition condition) {

@@ -21,15 +21,26 @@ import org.w3c.dom.Node;
  * <ul>
  * <li>HEADER Title ArchiveKey1 ArchiveKey2 SubType Created Modified LastUsed (dates yyyy-MM-dd HH:mm:ss);
  * ATTR Priority Queue StartType Timezone, for jobs also Host HostType IntAccount Login Deactivate
- * (NEVER, ALWAYS, ERROR_FREE) Consumption, for all GenerateAtRuntime (1 or 0); RUNTIME MaxRetCode;
- * PRE_PROCESS, PROCESS, POST_PROCESS hold the script text; OBJVALUES holds {@code <row Name Value Mod/>}; SYNCS, ROLLBACK, DEPLOYMENT,
- * EVENTCALENDAR are kept as read.</li>
- * <li>JOBS_*: HEADER ATTR RUNTIME PRE_PROCESS PROCESS POST_PROCESS.</li>
+ * (NEVER, ALWAYS, ERROR_FREE) Consumption, for JOBG ChildrenQueue, for CALL EscalationCallOperator,
+ * for workflows OkStateExecute, for all GenerateAtRuntime (1 or 0); RUNTIME MaxRetCode ExecuteObject
+ * RetCodeExecuteObject; PRE_PROCESS, PROCESS, POST_PROCESS, EVENT_PROCESS (events) hold the script
+ * text; OBJVALUES holds {@code <row Name Value Mod/>} and the prompt sets ({@code <node name>} with
+ * one element per variable, with its promptname); SYNCS {@code <row SyncObject/>}; OUTPUTSCAN
+ * {@code <row Filter ExecuteObject/>}; ROLLBACK Enabled (1 or 0) RollbackObject BackupObject; JOBF
+ * SETTINGS SourceLogin DestinationLogin; DEPLOYMENT, EVENTCALENDAR are kept as read.</li>
+ * <li>JOBS_*: HEADER SYNCS ATTR RUNTIME OUTPUTSCAN PRE_PROCESS PROCESS POST_PROCESS OBJVALUES ROLLBACK.</li>
  * <li>JOBP: HEADER SYNCS ATTR RUNTIME PROCESS OBJVALUES ROLLBACK DEPLOYMENT, then {@code <JOBP>}
- * with the {@code task} elements (attributes as JobPlanTask reads them); inside a task GENERAL,
- * EARLIEST, WHEN, PRECONDITIONS, POSTCONDITIONS (one element per condition or action, with an id),
- * PREDECESSORS ({@code <pre Lnr State/>}), TASKRUNTIME, dynvalues, CIT, CALENDAR; an external task
- * has EXTERNAL and CALENDAR only.</li>
+ * with the {@code task} elements (attributes as JobPlanTask reads them); inside a task GENERAL
+ * (Execute), EARLIEST, WHEN (ElseExecute), PRECONDITIONS, POSTCONDITIONS (one element per condition
+ * or action, with an id and its parameters XC_P01 ...), PREDECESSORS ({@code <pre Lnr State/>}),
+ * TASKRUNTIME (ExecuteObject), dynvalues, CIT, CALENDAR ({@code <row CaleName CaleKeyName/>}); an
+ * external task has EXTERNAL (AlarmObject) and CALENDAR only. JOBP_IF and JOBP_FOREACH hold their
+ * tasks in a JOBP_IF or JOBP_FE element, an IF's with BranchType 1 (true) or 2 (false).</li>
+ * <li>JSCH: its tasks {@code <task Object>} in an inner JSCH, with CALENDAR, TASKRUNTIME and RESULT
+ * (ExecuteObject).</li>
+ * <li>CALE: KEYWORDS with {@code <keyword name type="STATIC|GROUP|ROLL">}; a GROUP one holds
+ * {@code <all|none|one CaleName CaleKeyName/>}, a ROLL one has SourceCalendar AdjustmentCalendar and
+ * holds {@code <collision CollisionCalendar InCalendar/>}.</li>
  * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read;
  * JOBF, JOBG, JOBP_IF, JOBP_FOREACH, JSCH, SCRI, CALL and EVNT_* read and write their ATTR, EVNT_FILE
  * also FILESYSTEM Login.</li>

@@ -1,14 +1,18 @@
 package com.uc4.api.objects;
 
-import com.uc4.util.XMLDocument;
+import java.util.Iterator;
 
 /**
- * A workflow of the IF kind (JOBP with JOBP_IF).
+ * A workflow of the IF kind (JOBP with JOBP_IF): a task with BranchType="1" runs when the
+ * condition holds, one with BranchType="2" when it does not.
  */
-public class WorkflowIF extends ExecObject<JobPlanAttributes> {
+public class WorkflowIF extends Workflow {
 
-	@Override
-	JobPlanAttributes attributes(XMLDocument xd) {
-		return new JobPlanAttributes(xd);
+	public Iterator<JobPlanTask> trueTasksIterator() {
+		return tasks.branch(1);
+	}
+
+	public Iterator<JobPlanTask> falseTasksIterator() {
+		return tasks.branch(2);
 	}
 }

@@ -1,14 +1,13 @@
 package com.uc4.api.objects;
 
-import com.uc4.util.XMLDocument;
+import java.util.Iterator;
 
 /**
- * A workflow of the FOREACH kind (JOBP with JOBP_FE).
+ * A workflow of the FOREACH kind (JOBP with JOBP_FE): its tasks run once per value.
  */
-public class WorkflowLoop extends ExecObject<JobPlanAttributes> {
+public class WorkflowLoop extends Workflow {
 
-	@Override
-	JobPlanAttributes attributes(XMLDocument xd) {
-		return new JobPlanAttributes(xd);
+	public Iterator<JobPlanTask> iterator() {
+		return tasks.iterator();
 	}
 }

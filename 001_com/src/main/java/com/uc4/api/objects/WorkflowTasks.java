@@ -41,6 +41,17 @@ class WorkflowTasks implements Iterable<JobPlanTask> {
 		return new NoRemoveIterator<JobPlanTask>(tasks.iterator());
 	}
 
+	/** @return the tasks of an IF workflow's branch (BranchType) */
+	Iterator<JobPlanTask> branch(int type) {
+		List<JobPlanTask> branch = new ArrayList<JobPlanTask>();
+		for (JobPlanTask task : tasks) {
+			if (task.getBranchType() == type) {
+				branch.add(task);
+			}
+		}
+		return new NoRemoveIterator<JobPlanTask>(branch.iterator());
+	}
+
 	int size() {
 		return tasks.size();
 	}
