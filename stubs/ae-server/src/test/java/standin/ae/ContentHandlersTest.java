@@ -3,10 +3,7 @@ package standin.ae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,39 +12,18 @@ import com.uc4.api.objects.Job;
 import com.uc4.api.objects.JobPlan;
 import com.uc4.api.objects.JobPlanTask;
 import com.uc4.api.objects.UC4Object;
-import com.uc4.communication.Connection;
 import com.uc4.communication.requests.OpenObject;
 import com.uc4.communication.requests.SaveObject;
-import com.uc4.communication.requests.XMLRequest;
 
 /** Opening and saving objects through OpenObject and SaveObject against the stand-in. */
-public class ContentHandlersTest
+public class ContentHandlersTest extends ApiTest
 {
-    private AEServer server;
-    private Connection con;
 
     @Before
     public void setUp() throws Exception
     {
-        server = AEServer.start(0, new File("src/test/resources/content.xml"));
-        Properties p = new Properties();
-        p.setProperty("ENCRYPTION", "NO");
-        con = Connection.open("127.0.0.1", server.getPort(), p);
-        con.setTimeout(5000);
-        con.login(100, "ADMIN", "DEPT", "admin", 'E');
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        con.close();
-        server.stop();
-    }
-
-    private <T extends XMLRequest> T send(T request) throws Exception
-    {
-        con.sendRequestAndWait(request);
-        return request;
+        start("content.xml");
+        con = login(100, "ADMIN", "admin");
     }
 
     private UC4Object open(String name) throws Exception

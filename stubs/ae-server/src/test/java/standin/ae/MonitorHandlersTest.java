@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -30,7 +27,6 @@ import com.uc4.api.objects.TaskState;
 import com.uc4.api.prompt.ComboElement;
 import com.uc4.api.prompt.LabelElement;
 import com.uc4.communication.AsyncMessage;
-import com.uc4.communication.Connection;
 import com.uc4.communication.INotificationListener;
 import com.uc4.communication.requests.CancelForm;
 import com.uc4.communication.requests.ClosePrompt;
@@ -51,20 +47,15 @@ import com.uc4.communication.requests.TaskPromptSetNames;
 import com.uc4.communication.requests.XMLRequest;
 
 /** Monitors, task requests, prompts and forms, reports and lists against the stand-in. */
-public class MonitorHandlersTest
+public class MonitorHandlersTest extends ApiTest
 {
-    private AEServer server;
-    private Connection con;
     private final BlockingQueue<Form> forms = new LinkedBlockingQueue<Form>();
 
     @Before
     public void setUp() throws Exception
     {
-        server = AEServer.start(0, new File("src/test/resources/monitors.xml"));
-        Properties p = new Properties();
-        p.setProperty("ENCRYPTION", "NO");
-        con = Connection.open("127.0.0.1", server.getPort(), p);
-        con.setTimeout(5000);
+        start("monitors.xml");
+        con = open();
         con.addNotificationListener(new INotificationListener()
         {
             public void read(Form form)
@@ -89,19 +80,6 @@ public class MonitorHandlersTest
             }
         });
         con.login(100, "ADMIN", "DEPT", "admin", 'E');
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        con.close();
-        server.stop();
-    }
-
-    private <T extends XMLRequest> T send(T request) throws Exception
-    {
-        con.sendRequestAndWait(request);
-        return request;
     }
 
     private int box(XMLRequest request) throws Exception

@@ -3,10 +3,7 @@ package standin.ae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -16,38 +13,18 @@ import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
 import com.uc4.api.objects.UserRight;
 import com.uc4.api.systemoverview.UserListItem;
-import com.uc4.communication.Connection;
 import com.uc4.communication.requests.*;
 import com.uc4.communication.requests.CheckAuthorizations.Candidate;
 
 /** Rename, replace, transport, properties, authorizations and the recycle bin through the API classes. */
-public class ObjectRequestsTest
+public class ObjectRequestsTest extends ApiTest
 {
-    private AEServer server;
-    private Connection con;
 
     @Before
     public void setUp() throws Exception
     {
-        server = AEServer.start(0, new File("src/test/resources/objectrequests.xml"));
-        Properties p = new Properties();
-        p.setProperty("ENCRYPTION", "NO");
-        con = Connection.open("127.0.0.1", server.getPort(), p);
-        con.setTimeout(5000);
-        con.login(100, "ADMIN", "DEPT", "admin", 'E');
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        con.close();
-        server.stop();
-    }
-
-    private <T extends XMLRequest> T send(T request) throws Exception
-    {
-        con.sendRequestAndWait(request);
-        return request;
+        start("objectrequests.xml");
+        con = login(100, "ADMIN", "admin");
     }
 
     private IFolder folder(String path) throws Exception

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -32,36 +27,12 @@ import com.uc4.communication.Connection;
 import com.uc4.communication.requests.*;
 
 /** The system overview requests through the API classes against the stand-in. */
-public class SystemOverviewTest
+public class SystemOverviewTest extends ApiTest
 {
-    private AEServer server;
-    private final List<Connection> connections = new ArrayList<Connection>();
-
     @Before
     public void setUp() throws Exception
     {
-        server = AEServer.start(0, new File("src/test/resources/systemoverview.xml"));
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        for (Connection c : connections)
-        {
-            c.close();
-        }
-        server.stop();
-    }
-
-    private Connection login(int client, String user, String password) throws Exception
-    {
-        Properties props = new Properties();
-        props.setProperty("ENCRYPTION", "NO");
-        Connection c = Connection.open("127.0.0.1", server.getPort(), props);
-        connections.add(c);
-        c.setTimeout(5000);
-        assertTrue(c.login(client, user, "DEPT", password, 'E').isLoginSuccessful());
-        return c;
+        start("systemoverview.xml");
     }
 
     /** Sends the request and checks that it got no message box. */
