@@ -12,14 +12,14 @@ public class DisplayTest extends ToolRun {
     public void listsTheWorkflowWithItsDependencies() throws Exception {
         String out = run("-o_display", "-exportname", "JOBP.ORDERS", "-e_getdependencies", "2");
         assertTrue(out, out.contains(" %% => Object: [ JOBP | JOBP.ORDERS | /ORDERS ]"));
-        for (String d : new String[] { "JOBS_UNIX | JOBS.ORDERS", "CALE | CALE.WORKDAYS", "VARA | VARA.ORDERS", "PRPT | PRPT.ORDERS", "VARA | VARA.REGIONS" }) {
-            assertTrue(out, out.contains("\t => Dependency: [ " + d + " ]"));
-        }
+        assertTrue("the job's login", out.contains("\t => Dependency: [ LOGIN | LOGIN.ORDERS ]"));
         assertFalse("the default queue is no dependency", out.contains("CLIENT_QUEUE"));
 
         out = run("-o_display", "-exportname", "JOBP.ORDERS", "-e_getdependencies", "1");
-        assertTrue(out, out.contains("[ JOBS_UNIX | JOBS.ORDERS ]") && out.contains("[ CALE | CALE.WORKDAYS ]"));
-        assertFalse("only the workflow's own", out.contains("VARA.ORDERS"));
+        for (String d : new String[] { "JOBS_UNIX | JOBS.ORDERS", "CALE | CALE.WORKDAYS", "VARA | VARA.ORDERS", "PRPT | PRPT.ORDERS", "VARA | VARA.REGIONS" }) {
+            assertTrue(out, out.contains("\t => Dependency: [ " + d + " ]"));
+        }
+        assertFalse("only the workflow's own", out.contains("LOGIN.ORDERS"));
     }
 
     @Test(timeout = 20000)

@@ -16,7 +16,7 @@ public class ExportTest extends ToolRun {
         File dir = Files.createTempDirectory("export").toFile();
         String out = run("-o_simpleexport", "-exportname", "JOBP.ORDERS", "-e_getdependencies", "2",
                 "-e_exporttofolder", dir.getPath(), "-e_exportfolderinfo", "-transport", "-commit");
-        assertEquals(out, "[CALE.WORKDAYS.xml, JOBP.ORDERS.xml, JOBS.ORDERS.xml, MANIFEST_FILE, PRPT.ORDERS.xml, VARA.ORDERS.xml, VARA.REGIONS.xml]",
+        assertEquals(out, "[CALE.WORKDAYS.xml, JOBP.ORDERS.xml, JOBS.ORDERS.xml, LOGIN.ORDERS.xml, MANIFEST_FILE, PRPT.ORDERS.xml, VARA.ORDERS.xml, VARA.REGIONS.xml]",
                 new TreeSet<String>(Arrays.asList(dir.list())).toString());
         String job = new String(Files.readAllBytes(new File(dir, "JOBS.ORDERS.xml").toPath()), "UTF-8");
         assertTrue(job, job.contains("<uc-export><JOBS_UNIX folder=\"/ORDERS\" name=\"JOBS.ORDERS\">"));
