@@ -11,7 +11,7 @@ import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
 
 /**
- * Parses the duplication options into the static fields inherited from ProcessSpecCLI, which the
+ * Parses the duplication options into the static fields inherited from SpecializedCLIParamProcessor, which the
  * main program reads directly by class name.
  */
 public class ProcessSpecificCLI extends SpecializedCLIParamProcessor{	
