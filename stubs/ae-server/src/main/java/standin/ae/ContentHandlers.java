@@ -15,8 +15,7 @@ import org.w3c.dom.Node;
  * name, idnr, access ("r" when asked read-only, else "w") and modCount, and a HEADER whose Title,
  * ArchiveKey1, ArchiveKey2, Created, Modified and LastUsed come from the object.</li>
  * <li>setobject: the sent type element becomes the body, its HEADER gives title and archive keys,
- * modified becomes now, modcount counts up, and the reply is {@code <quitt modCount/>}. A save
- * with overwrite="0" whose modCount is not the object's gets box 9000081.</li>
+ * modified becomes now, modcount counts up, and the reply is {@code <quitt modCount/>}.</li>
  * <li>A writable getobject marks the object {@code open="1" openby="{USER}/{DEPT}"}; closeobject
  * clears the mark when this user set it.</li>
  * <li>searchusage: one {@code <item name type folder title/>} (as searchobject's) per other object
@@ -90,11 +89,6 @@ class ContentHandlers implements Handler
     private static void set(Session s, Element object, Element request, Reply r)
     {
         int modCount = Integer.parseInt(Xml.attr(object, "modcount", "0"));
-        if (request.getAttribute("overwrite").equals("0") && !request.getAttribute("modCount").equals("" + modCount))
-        {
-            r.messageBox(9000081, object.getAttribute("name"));
-            return;
-        }
         Element sent = firstElement(request);
         Element body = Xml.first(object, "body");
         if (body == null)
