@@ -24,9 +24,7 @@ public class Folders extends BrokerPart {
      */
     public IFolder getFolderByName(String name) throws IOException {
         name = name.replaceAll("/+", "/");
-        FolderTree tree = new FolderTree();
-        send(tree);
-        for (IFolder folder : tree.getFolders()) {
+        for (IFolder folder : tree()) {
             String path = folder.fullPath();
             String last = path.substring(path.lastIndexOf('/') + 1);
             if (path.equalsIgnoreCase(name) || (!last.isEmpty() && last.equalsIgnoreCase(name))) {
