@@ -73,7 +73,7 @@ class ActivityHandlers implements Handler
         else if (name.equals("addcomment"))
         {
             Element c = (Element) a.appendChild(a.getOwnerDocument().createElement("comment"));
-            c.setAttribute("user", s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
+            c.setAttribute("user", s.userName());
             c.setAttribute("time", ObjectStore.now(s.client));
             c.setTextContent(Xml.text(request, "comment"));
         }

@@ -43,12 +43,12 @@ class ContentHandlers implements Handler
             if (!request.getAttribute("access").equals("r"))
             {
                 object.setAttribute("open", "1");
-                object.setAttribute("openby", user(s));
+                object.setAttribute("openby", s.userName());
             }
         }
         else if (request.getAttribute("name").equals("closeobject"))
         {
-            if (object.getAttribute("openby").equals(user(s)))
+            if (object.getAttribute("openby").equals(s.userName()))
             {
                 object.setAttribute("open", "0");
                 object.removeAttribute("openby");
@@ -97,7 +97,7 @@ class ContentHandlers implements Handler
         }
         else
         {
-            ObjectStore.keepVersion(object, s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
+            ObjectStore.keepVersion(object, s.userName());
         }
         body.setTextContent("");
         body.appendChild(object.getOwnerDocument().importNode(sent, true));
@@ -119,11 +119,6 @@ class ContentHandlers implements Handler
             n = n.getNextSibling();
         }
         return (Element) n;
-    }
-
-    private static String user(Session s)
-    {
-        return s.user.getAttribute("name") + "/" + s.user.getAttribute("department");
     }
 
     private static void usage(Session s, Element used, Reply r)

@@ -491,7 +491,7 @@ class MonitorHandlers implements Handler
         {
             return;
         }
-        String user = s.user.getAttribute("name") + "/" + s.user.getAttribute("department");
+        String user = s.userName();
         for (Element form : Xml.all(s.client, "ucread"))
         {
             Element a = (Element) form.getParentNode();

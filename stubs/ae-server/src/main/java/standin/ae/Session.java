@@ -93,6 +93,12 @@ class Session implements Runnable
         }
     }
 
+    /** Returns the logged-in user as NAME/DEPT. */
+    String userName()
+    {
+        return user.getAttribute("name") + "/" + user.getAttribute("department");
+    }
+
     void close()
     {
         try

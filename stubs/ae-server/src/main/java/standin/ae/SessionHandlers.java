@@ -65,7 +65,7 @@ class SessionHandlers implements Handler
         ret.setAttribute("system", Xml.attr(s.server.data.getDocumentElement(), "system", "AE"));
         r.add(ret, "encoding", "UTF-8");
         r.add(ret, "token", "T" + s.sessionId);
-        r.add(ret, "user", user.getAttribute("name") + "/" + user.getAttribute("department"));
+        r.add(ret, "user", s.userName());
     }
 
     /** The password check of the login: a token (TK) is sent as is, a password C2-encoded. */

@@ -44,7 +44,7 @@ class VersionHandlers implements Handler
             r.messageBox(9000041, name + "|" + request.getAttribute("version"));
             return;
         }
-        ObjectStore.keepVersion(object, s.user.getAttribute("name") + "/" + s.user.getAttribute("department"));
+        ObjectStore.keepVersion(object, s.userName());
         object.replaceChild(Xml.children(restore, "body").get(0).cloneNode(true), Xml.children(object, "body").get(0));
         object.setAttribute("modified", ObjectStore.now(object));
     }
