@@ -62,17 +62,12 @@ class MonitorHandlers implements Handler
         }
         else if (name.equals("refreshmonitor"))
         {
-            cockpit(s, idnr, r);
+            cockpit(s, request, r);
         }
         else if (name.equals("getexecuteperiod") && (idnr.isEmpty() || request.getAttribute("src").equals("oh")))
         {
-            Element o = idnr.isEmpty() ? ObjectStore.objectByName(s.client, request.getAttribute("objectName"))
-                : Xml.find(s.client, "object", "idnr", idnr);
-            if (o == null)
-            {
-                r.messageBox(9000080, idnr.isEmpty() ? request.getAttribute("objectName") : idnr);
-            }
-            else
+            Element o = ObjectStore.object(s.client, request, r);
+            if (o != null)
             {
                 executePeriod(o, r);
             }
@@ -409,15 +404,10 @@ class MonitorHandlers implements Handler
     }
 
     /** Answers the control values of a cockpit object. */
-    private static void cockpit(Session s, String idnr, Reply r)
+    private static void cockpit(Session s, Element request, Reply r)
     {
-        Element o = Xml.find(s.client, "object", "idnr", idnr);
-        if (o == null)
-        {
-            r.messageBox(9000080, idnr);
-            return;
-        }
-        for (Element c : Xml.all(o, "control"))
+        Element o = ObjectStore.object(s.client, request, r);
+        for (Element c : o == null ? new ArrayList<Element>() : Xml.all(o, "control"))
         {
             Element value = r.add(r.response(), "control");
             value.setAttribute("Lnr", c.getAttribute("Lnr"));

@@ -55,9 +55,6 @@ class ObjectRequestHandlers implements Handler
     public void handle(Session s, Element request, Reply r)
     {
         String name = request.getAttribute("name");
-        String idnr = request.getAttribute("idnr");
-        Element object = idnr.isEmpty() ? ObjectStore.objectByName(s.client, request.getAttribute("objectName"))
-            : Xml.find(s.client, "object", "idnr", idnr);
         if (name.equals("checkauthorizations"))
         {
             check(s, request, r);
@@ -76,30 +73,33 @@ class ObjectRequestHandlers implements Handler
                 }
             }
         }
-        else if (name.equals("renameobject") && !idnr.isEmpty())
+        else if (name.equals("renameobject") && !request.getAttribute("idnr").isEmpty())
         {
             ObjectHandlers.changeFolder(s, request, r, true);
         }
-        else if (object == null || name.equals("renameobject")
-            && !ObjectStore.id((Element) object.getParentNode()).equals(request.getAttribute("contentid")))
-        {
-            r.messageBox(9000080, idnr.isEmpty() ? request.getAttribute("objectName") : idnr);
-        }
-        else if (name.equals("renameobject"))
-        {
-            rename(s, object, request, r);
-        }
-        else if (name.equals("getreplace"))
-        {
-            replaceList(s, object, request, r);
-        }
-        else if (name.equals("replace"))
-        {
-            replace(s, object, request, r);
-        }
         else
         {
-            properties(s, object, r);
+            Element object = ObjectStore.object(s.client, request, r);
+            if (object == null)
+            {
+                return;
+            }
+            if (name.equals("renameobject"))
+            {
+                rename(s, object, request, r);
+            }
+            else if (name.equals("getreplace"))
+            {
+                replaceList(s, object, request, r);
+            }
+            else if (name.equals("replace"))
+            {
+                replace(s, object, request, r);
+            }
+            else
+            {
+                properties(s, object, r);
+            }
         }
     }
 
@@ -107,7 +107,11 @@ class ObjectRequestHandlers implements Handler
     {
         String newName = Xml.text(request, "newname");
         int used = users(s, object).size();
-        if (ObjectStore.objectByName(s.client, newName) != null)
+        if (!ObjectStore.id((Element) object.getParentNode()).equals(request.getAttribute("contentid")))
+        {
+            r.messageBox(9000080, request.getAttribute("objectName"));
+        }
+        else if (ObjectStore.objectByName(s.client, newName) != null)
         {
             r.messageBox(9000010, newName);
         }

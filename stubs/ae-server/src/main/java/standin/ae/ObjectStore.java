@@ -79,6 +79,22 @@ final class ObjectStore
         return null;
     }
 
+    /**
+     * Returns the object of the client that the request names by idnr, else by objectName (case
+     * ignored), or null after box 9000080.
+     */
+    static Element object(Element client, Element request, Reply r)
+    {
+        String idnr = request.getAttribute("idnr");
+        String name = request.getAttribute("objectName");
+        Element o = idnr.isEmpty() ? objectByName(client, name) : Xml.find(client, "object", "idnr", idnr);
+        if (o == null)
+        {
+            r.messageBox(9000080, idnr.isEmpty() ? name : idnr);
+        }
+        return o;
+    }
+
     /** Returns the full path of a folder: "/" for the client, "/A/B" below it. */
     static String fullPath(Element folder)
     {
