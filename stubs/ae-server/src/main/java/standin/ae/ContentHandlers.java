@@ -9,7 +9,7 @@ import org.w3c.dom.Node;
 
 /**
  * Reading and saving an object's content (src "oh"), the object found by the request's idnr or
- * objectName under the session's client; an unknown one gets box 9000080.
+ * objectName under the session's client ({@link ObjectStore#object}).
  * <ul>
  * <li>getobject: the reply's first child is a copy of the body's type element with the attributes
  * name, idnr, access ("r" when asked read-only, else "w") and modCount, and a HEADER whose Title,
@@ -30,14 +30,12 @@ class ContentHandlers implements Handler
 
     public void handle(Session s, Element request, Reply r)
     {
-        String idnr = request.getAttribute("idnr");
-        Element object = idnr.isEmpty() ? Xml.find(s.client, "object", "name", request.getAttribute("objectName"))
-            : Xml.find(s.client, "object", "idnr", idnr);
+        Element object = ObjectStore.object(s.client, request, r);
         if (object == null)
         {
-            r.messageBox(9000080, idnr.isEmpty() ? request.getAttribute("objectName") : idnr);
+            return;
         }
-        else if (request.getAttribute("name").equals("getobject"))
+        if (request.getAttribute("name").equals("getobject"))
         {
             get(object, request, r);
             if (!request.getAttribute("access").equals("r"))
