@@ -4,7 +4,6 @@ package standin.ae;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 
 
 /**
@@ -65,11 +64,7 @@ class ContentHandlers implements Handler
     private static void get(Element object, Element request, Reply r)
     {
         Document doc = r.getDocument();
-        Element body = Xml.first(object, "body");
-        Element type = body == null ? null : firstElement(body);
-        type = type == null ? doc.createElement(object.getAttribute("type")) : (Element) doc.importNode(type, true);
-        doc.getDocumentElement().appendChild(type);
-        type.setAttribute("name", object.getAttribute("name"));
+        Element type = ObjectStore.copyType(r, doc.getDocumentElement(), object);
         type.setAttribute("idnr", object.getAttribute("idnr"));
         type.setAttribute("access", request.getAttribute("access").equals("r") ? "r" : "w");
         type.setAttribute("modCount", Xml.attr(object, "modcount", "0"));
@@ -87,7 +82,7 @@ class ContentHandlers implements Handler
     private static void set(Session s, Element object, Element request, Reply r)
     {
         int modCount = Integer.parseInt(Xml.attr(object, "modcount", "0"));
-        Element sent = firstElement(request);
+        Element sent = Xml.first(request, "*");
         Element body = Xml.first(object, "body");
         if (body == null)
         {
@@ -107,16 +102,6 @@ class ContentHandlers implements Handler
         object.setAttribute("modified", ObjectStore.now(object));
         object.setAttribute("modcount", "" + ++modCount);
         r.add(r.getDocument().getDocumentElement(), "quitt").setAttribute("modCount", "" + modCount);
-    }
-
-    private static Element firstElement(Element parent)
-    {
-        Node n = parent.getFirstChild();
-        while (n != null && !(n instanceof Element))
-        {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
     }
 
     private static void usage(Session s, Element used, Reply r)

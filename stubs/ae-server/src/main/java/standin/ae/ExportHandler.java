@@ -19,11 +19,7 @@ class ExportHandler implements Handler
                 r.messageBox(9000080, wanted.getAttribute("name"));
                 return;
             }
-            Element body = Xml.first(o, "body");
-            Element type = body == null ? null : Xml.first(body, "*");
-            Element e = type == null ? r.add(r.response(), o.getAttribute("type"))
-                : (Element) r.response().appendChild(r.getDocument().importNode(type, true));
-            e.setAttribute("name", o.getAttribute("name"));
+            Element e = ObjectStore.copyType(r, r.response(), o);
             if (request.getAttribute("folderinfo").equals("1"))
             {
                 e.setAttribute("folder", ObjectStore.fullPath((Element) o.getParentNode()));

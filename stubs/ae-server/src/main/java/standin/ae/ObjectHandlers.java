@@ -103,9 +103,7 @@ class ObjectHandlers implements Handler
                     item.setAttribute("type", t);
                     item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
                     item.setAttribute("title", e.getAttribute("title"));
-                    Element body = tag.equals("object") ? Xml.first(e, "body") : null;
-                    Element full = body == null ? null : Xml.first(body, "*");
-                    item.setAttribute("icon", full == null ? t : full.getTagName());
+                    item.setAttribute("icon", tag.equals("object") ? ObjectStore.fullType(e) : t);
                     item.setAttribute("folderid", ObjectStore.id((Element) e.getParentNode()));
                     item.setAttribute("open", Xml.attr(e, "open", "0"));
                     item.setAttribute("active", Xml.attr(e, "active", "1"));

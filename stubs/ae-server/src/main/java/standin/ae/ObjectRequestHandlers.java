@@ -145,8 +145,8 @@ class ObjectRequestHandlers implements Handler
         list.setAttribute("title", Xml.text(request, "newtitle"));
         List<Element> users = users(s, object);
         r.add(list, "CountOfItems", users.size() + " objects").setAttribute("CountOfItems", "" + users.size());
-        r.add(list, "FieldName00", fullType(object) + "|" + object.getAttribute("name"));
-        r.add(list, "FieldDef00", fullType(object) + "|" + Xml.text(request, "newname"));
+        r.add(list, "FieldName00", ObjectStore.fullType(object) + "|" + object.getAttribute("name"));
+        r.add(list, "FieldDef00", ObjectStore.fullType(object) + "|" + Xml.text(request, "newname"));
         for (Element u : users)
         {
             Element folder = (Element) u.getParentNode();
@@ -248,14 +248,6 @@ class ObjectRequestHandlers implements Handler
         return uses;
     }
 
-    /** The full type: the name of the body's type element (e.g. JOBS_UNIX), else the type. */
-    private static String fullType(Element object)
-    {
-        Element body = Xml.first(object, "body");
-        Node type = body == null ? null : body.getElementsByTagName("*").item(0);
-        return type == null ? object.getAttribute("type") : type.getNodeName();
-    }
-
     private static void transport(Session s, Element q, Reply r)
     {
         Element object = Xml.find(s.client, "object", "idnr", q.getAttribute("idnr"));
@@ -284,7 +276,7 @@ class ObjectRequestHandlers implements Handler
         Element p = r.add(r.response(), "OBJPROPERTIES");
         Element folder = (Element) object.getParentNode();
         p.setAttribute("idnr", object.getAttribute("idnr"));
-        r.add(p, "OType", fullType(object));
+        r.add(p, "OType", ObjectStore.fullType(object));
         r.add(p, "HomeFolderPath", ObjectStore.fullPath(folder));
         r.add(p, "HomeFolderPathId", ObjectStore.id(folder));
         for (String[] v : PROPERTIES)

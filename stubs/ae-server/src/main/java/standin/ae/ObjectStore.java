@@ -95,6 +95,33 @@ final class ObjectStore
         return o;
     }
 
+    /** Returns the object's type element (the first element of its body, e.g. JOBS_UNIX), or null. */
+    static Element typeElement(Element object)
+    {
+        Element body = Xml.first(object, "body");
+        return body == null ? null : Xml.first(body, "*");
+    }
+
+    /** Returns the object's full type: the name of its type element, else its type. */
+    static String fullType(Element object)
+    {
+        Element type = typeElement(object);
+        return type == null ? object.getAttribute("type") : type.getTagName();
+    }
+
+    /**
+     * Appends to parent a copy of the object's type element (an empty element named by its type
+     * when the body has none) with the object's name, and returns it.
+     */
+    static Element copyType(Reply r, Element parent, Element object)
+    {
+        Element type = typeElement(object);
+        Element copy = type == null ? r.add(parent, object.getAttribute("type"))
+            : (Element) parent.appendChild(r.getDocument().importNode(type, true));
+        copy.setAttribute("name", object.getAttribute("name"));
+        return copy;
+    }
+
     /** Returns the full path of a folder: "/" for the client, "/A/B" below it. */
     static String fullPath(Element folder)
     {
