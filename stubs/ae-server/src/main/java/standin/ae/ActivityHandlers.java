@@ -181,14 +181,7 @@ class ActivityHandlers implements Handler
      */
     private static void act(Session s, Element a, String action, boolean recursive, String parent)
     {
-        List<Element> below = new ArrayList<Element>();
-        for (Element c : Xml.children(s.client, "activity"))
-        {
-            if (c.getAttribute("parent").equals(a.getAttribute("runid")))
-            {
-                below.add(c);
-            }
-        }
+        List<Element> below = tasks(s, a);
         Element run = a;
         if (action.equals("restarttask"))
         {
@@ -199,10 +192,11 @@ class ActivityHandlers implements Handler
             }
             run.removeAttribute("deactivate");
             run.removeAttribute("deactivated");
-            run.setAttribute("runid", Integer.toString(lastRunId(s) + 1));
+            String now = ObjectStore.now(s.client);
+            run.setAttribute("runid", nextRunId(s));
             run.setAttribute("parent", parent);
-            run.setAttribute("activation", ObjectStore.now(s.client));
-            run.setAttribute("start", ObjectStore.now(s.client));
+            run.setAttribute("activation", now);
+            run.setAttribute("start", now);
             run.setAttribute("end", "");
             run.setAttribute("runtime", "");
             setStatus(s, run, "1550");
@@ -217,14 +211,29 @@ class ActivityHandlers implements Handler
         }
     }
 
-    static int lastRunId(Session s)
+    /** The runs whose parent is run a (its tasks), in the data's order. */
+    static List<Element> tasks(Session s, Element a)
+    {
+        List<Element> tasks = new ArrayList<Element>();
+        for (Element t : Xml.children(s.client, "activity"))
+        {
+            if (t.getAttribute("parent").equals(a.getAttribute("runid")))
+            {
+                tasks.add(t);
+            }
+        }
+        return tasks;
+    }
+
+    /** Returns a new run id, one above the highest of the state. */
+    static String nextRunId(Session s)
     {
         int last = 0;
         for (Element a : Xml.all(s.server.data.getDocumentElement(), "activity"))
         {
             last = Math.max(last, Integer.parseInt(a.getAttribute("runid")));
         }
-        return last;
+        return Integer.toString(last + 1);
     }
 
     /** Sets code and status text; a run that ends gets its end time, and is deactivated if it was to be. */

@@ -171,20 +171,6 @@ class MonitorHandlers implements Handler
         return true;
     }
 
-    /** The activities whose parent is run a, in the data's order. */
-    private static List<Element> tasks(Session s, Element a)
-    {
-        List<Element> tasks = new ArrayList<Element>();
-        for (Element t : Xml.children(s.client, "activity"))
-        {
-            if (t.getAttribute("parent").equals(a.getAttribute("runid")))
-            {
-                tasks.add(t);
-            }
-        }
-        return tasks;
-    }
-
     private static void schedule(Session s, Element a, Reply r)
     {
         Element m = r.add(r.getDocument().getDocumentElement(), "JSCH_M");
@@ -196,7 +182,7 @@ class MonitorHandlers implements Handler
         st.setAttribute("StartTime", a.getAttribute("start"));
         String[] attributes = { "Idnr", "runid", "Lnr", "lnr", "OType", "type", "Object", "name", "State", "status",
             "Text6", "status", "Text2", "conditions", "Text7", "nextcheck", "Text8", "nextstart" };
-        for (Element t : tasks(s, a))
+        for (Element t : ActivityHandlers.tasks(s, a))
         {
             Element task = r.add(st, "task");
             for (int i = 0; i < attributes.length; i += 2)
@@ -251,7 +237,7 @@ class MonitorHandlers implements Handler
         Element m = r.add(r.getDocument().getDocumentElement(), "JOBP_M");
         m.setAttribute("idnr", a.getAttribute("runid"));
         m.setAttribute("modify", Xml.attr(a, "modify", "0"));
-        for (Element t : tasks(s, a))
+        for (Element t : ActivityHandlers.tasks(s, a))
         {
             Element task = r.add(m, "task");
             task.setAttribute("RunID", t.getAttribute("runid"));
@@ -291,7 +277,7 @@ class MonitorHandlers implements Handler
         {
             return box(r, 9000205, runId);
         }
-        List<Element> tasks = tasks(s, a);
+        List<Element> tasks = ActivityHandlers.tasks(s, a);
         Element mod = Xml.first(Xml.first(struct, "mod_task"), "task");
         Element task = mod == null ? null : byLnr(tasks, mod.getAttribute("Lnr"));
         if (mod != null && task == null)
@@ -330,7 +316,7 @@ class MonitorHandlers implements Handler
             {
                 lnr = Math.max(lnr, Integer.parseInt(t.getAttribute("lnr")));
             }
-            String newRunId = Integer.toString(ActivityHandlers.lastRunId(s) + 1);
+            String newRunId = ActivityHandlers.nextRunId(s);
             Element t = (Element) s.client.appendChild(s.client.getOwnerDocument().createElement("activity"));
             String[] attributes = { "runid", newRunId, "parent", runId, "lnr",
                 Integer.toString(lnr + 1), "name", add.getAttribute("Object"), "type", add.getAttribute("OType"), "code",
