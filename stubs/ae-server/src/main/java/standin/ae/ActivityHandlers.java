@@ -135,8 +135,7 @@ class ActivityHandlers implements Handler
     /** Whether the attribute matches the pattern (* and ?, any case); an empty pattern matches all. */
     private static boolean like(Element a, String attribute, String pattern)
     {
-        String regex = ("\\Q" + pattern.toUpperCase() + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
-        return pattern.isEmpty() || a.getAttribute(attribute).toUpperCase().matches(regex);
+        return pattern.isEmpty() || ObjectStore.wildcard(pattern, "*?").matcher(a.getAttribute(attribute)).matches();
     }
 
     /** Answers getpromptsetcontent with a copy of the prompt set, or sets the submitted values (all or none). */

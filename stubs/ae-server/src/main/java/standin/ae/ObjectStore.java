@@ -178,10 +178,16 @@ final class ObjectStore
     /** Returns the pattern of a name with * and ? as wildcards and | between alternatives, case ignored. */
     static Pattern wildcard(String name)
     {
+        return wildcard(name, "*?|");
+    }
+
+    /** As {@link #wildcard(String)}, but only the characters of special (of * ? |) are wildcards. */
+    static Pattern wildcard(String name, String special)
+    {
         StringBuilder regex = new StringBuilder();
         for (char c : name.toCharArray())
         {
-            regex.append(c == '*' ? ".*" : c == '?' ? "." : c == '|' ? "|" : Pattern.quote(String.valueOf(c)));
+            regex.append(special.indexOf(c) < 0 ? Pattern.quote(String.valueOf(c)) : c == '*' ? ".*" : c == '?' ? "." : "|");
         }
         return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
     }

@@ -2,6 +2,7 @@ package standin.ae;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 
@@ -198,6 +199,7 @@ class SystemHandlers implements Handler
         boolean agents = q.getAttribute("name").startsWith("getexecutorlist");
         Element f = Xml.first(q, "filter");
         String pattern = f == null ? "" : Xml.text(f, agents ? "NameFilter" : "Name");
+        Pattern name = ObjectStore.wildcard(pattern.isEmpty() ? "*" : pattern, "*");
         String types = f == null ? "" : Xml.text(f, agents ? "HostAttrTypes" : "AgentTypes");
         int max = f == null ? 0 : Integer.parseInt(Xml.text(f, "MaxResults"));
         List<Element> all = Xml.children(root, "agent");
@@ -209,7 +211,7 @@ class SystemHandlers implements Handler
         int n = 0;
         for (Element e : all)
         {
-            if (!like(e.getAttribute("name"), pattern)
+            if (!name.matcher(e.getAttribute("name")).matches()
                 || !types.isEmpty() && !Arrays.asList(types.split(",")).contains(e.getAttribute("type")))
             {
                 continue;
@@ -344,12 +346,5 @@ class SystemHandlers implements Handler
             }
         }
         return null;
-    }
-
-    /** Whether value matches pattern ("*" = any characters, case ignored); "" matches all. */
-    private static boolean like(String value, String pattern)
-    {
-        return pattern.isEmpty()
-            || value.toUpperCase().matches(("\\Q" + pattern.toUpperCase() + "\\E").replace("*", "\\E.*\\Q"));
     }
 }
