@@ -1,9 +1,10 @@
 package standin.ae;
 
 
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
 
 
 /**
@@ -110,11 +111,7 @@ class ContentHandlers implements Handler
         {
             if (o != used && names(o, used.getAttribute("name")))
             {
-                Element item = r.add(r.response(), "item");
-                item.setAttribute("name", o.getAttribute("name"));
-                item.setAttribute("type", o.getAttribute("type"));
-                item.setAttribute("folder", ObjectStore.fullPath((Element) o.getParentNode()));
-                item.setAttribute("title", o.getAttribute("title"));
+                ObjectHandlers.item(r, o, o.getAttribute("type"));
             }
         }
     }
@@ -122,15 +119,11 @@ class ContentHandlers implements Handler
     /** Whether an element below the object (its body) has an attribute whose value is name, case ignored. */
     private static boolean names(Element object, String name)
     {
-        for (Element e : Xml.all(object, "*"))
+        for (Node use : ObjectRequestHandlers.uses(object, name))
         {
-            NamedNodeMap attributes = e.getAttributes();
-            for (int i = 0; i < attributes.getLength(); i++)
+            if (use instanceof Attr)
             {
-                if (attributes.item(i).getNodeValue().equalsIgnoreCase(name))
-                {
-                    return true;
-                }
+                return true;
             }
         }
         return false;

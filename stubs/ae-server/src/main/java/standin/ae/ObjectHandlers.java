@@ -98,11 +98,7 @@ class ObjectHandlers implements Handler
                 String t = tag.equals("folder") ? "FOLD" : e.getAttribute("type");
                 if (name.matcher(e.getAttribute("name")).matches() && type.matcher(t).matches())
                 {
-                    Element item = r.add(r.response(), "item");
-                    item.setAttribute("name", e.getAttribute("name"));
-                    item.setAttribute("type", t);
-                    item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
-                    item.setAttribute("title", e.getAttribute("title"));
+                    Element item = item(r, e, t);
                     item.setAttribute("icon", tag.equals("object") ? ObjectStore.fullType(e) : t);
                     item.setAttribute("folderid", ObjectStore.id((Element) e.getParentNode()));
                     item.setAttribute("open", Xml.attr(e, "open", "0"));
@@ -115,6 +111,17 @@ class ObjectHandlers implements Handler
                 }
             }
         }
+    }
+
+    /** Adds {@code <item name type folder title/>} for the folder or object e of that type. */
+    static Element item(Reply r, Element e, String type)
+    {
+        Element item = r.add(r.response(), "item");
+        item.setAttribute("name", e.getAttribute("name"));
+        item.setAttribute("type", type);
+        item.setAttribute("folder", ObjectStore.fullPath((Element) e.getParentNode()));
+        item.setAttribute("title", e.getAttribute("title"));
+        return item;
     }
 
     private static void create(Session s, Element request, Reply r)

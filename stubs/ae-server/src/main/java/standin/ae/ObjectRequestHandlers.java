@@ -224,7 +224,7 @@ class ObjectRequestHandlers implements Handler
     }
 
     /** The attributes and texts in the object's body that equal name (case ignored). */
-    private static List<Node> uses(Element object, String name)
+    static List<Node> uses(Element object, String name)
     {
         List<Node> uses = new ArrayList<Node>();
         for (Element e : Xml.all(object, "*"))
