@@ -375,15 +375,12 @@ class ObjectRequestHandlers implements Handler
     /** deleteobject of users (each request of the envelope, idnr "{n}"): the session's client's users with that idnr. */
     static void deleteUsers(Session s, Element request, Reply r)
     {
-        List<Element> users = Xml.all(s.server.data.getDocumentElement(), "user");
         for (Element q : Xml.children((Element) request.getParentNode(), "request"))
         {
-            String id = q.getAttribute("idnr");
-            int i = id.matches("\\d+") ? Integer.parseInt(id) - 1001 : -1;
-            Element user = i >= 0 && i < users.size() ? users.get(i) : null;
+            Element user = SessionHandlers.user(s.server.data.getDocumentElement(), q.getAttribute("idnr"));
             if (user == null || user.getParentNode() != s.client)
             {
-                r.messageBox(9000170, "user|" + id);
+                r.messageBox(9000170, "user|" + q.getAttribute("idnr"));
                 continue;
             }
             Element deleted = s.server.data.createElement("deleted");

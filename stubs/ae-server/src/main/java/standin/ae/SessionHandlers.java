@@ -3,6 +3,7 @@ package standin.ae;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 import org.w3c.dom.Element;
 
@@ -66,6 +67,14 @@ class SessionHandlers implements Handler
         r.add(ret, "encoding", "UTF-8");
         r.add(ret, "token", "T" + s.sessionId);
         r.add(ret, "user", s.userName());
+    }
+
+    /** Returns the user whose idnr (1001 + its place among all users, as login gives it) is id, or null. */
+    static Element user(Element root, String id)
+    {
+        List<Element> users = Xml.all(root, "user");
+        int i = id.matches("\\d+") ? Integer.parseInt(id) - 1001 : -1;
+        return i >= 0 && i < users.size() ? users.get(i) : null;
     }
 
     /** The password check of the login: a token (TK) is sent as is, a password C2-encoded. */

@@ -142,15 +142,14 @@ class SystemHandlers implements Handler
                 break;
             case "ldap":
             case "resetldap":
-                List<Element> users = Xml.all(root, "user");
-                int i = Integer.parseInt(id.split("\\|")[0]) - 1001;
-                if (i < 0 || i >= users.size())
+                e = SessionHandlers.user(root, id.split("\\|")[0]);
+                if (e == null)
                 {
                     r.messageBox(9000170, "user|" + id);
                 }
                 else
                 {
-                    users.get(i).setAttribute("ldap", q.getAttribute("action"));
+                    e.setAttribute("ldap", q.getAttribute("action"));
                 }
                 break;
             default:
