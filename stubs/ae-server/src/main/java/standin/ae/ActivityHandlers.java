@@ -72,7 +72,7 @@ class ActivityHandlers implements Handler
         }
         else if (name.equals("addcomment"))
         {
-            Element c = (Element) a.appendChild(a.getOwnerDocument().createElement("comment"));
+            Element c = Xml.add(a, "comment");
             c.setAttribute("user", s.userName());
             c.setAttribute("time", ObjectStore.now(s.client));
             c.setTextContent(Xml.text(request, "comment"));

@@ -87,7 +87,7 @@ class ContentHandlers implements Handler
         Element body = Xml.first(object, "body");
         if (body == null)
         {
-            body = (Element) object.appendChild(object.getOwnerDocument().createElement("body"));
+            body = Xml.add(object, "body");
         }
         else
         {

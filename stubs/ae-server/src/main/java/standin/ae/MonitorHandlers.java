@@ -317,7 +317,7 @@ class MonitorHandlers implements Handler
                 lnr = Math.max(lnr, Integer.parseInt(t.getAttribute("lnr")));
             }
             String newRunId = ActivityHandlers.nextRunId(s);
-            Element t = (Element) s.client.appendChild(s.client.getOwnerDocument().createElement("activity"));
+            Element t = Xml.add(s.client, "activity");
             String[] attributes = { "runid", newRunId, "parent", runId, "lnr",
                 Integer.toString(lnr + 1), "name", add.getAttribute("Object"), "type", add.getAttribute("OType"), "code",
                 "1700", "status", "WAITING", "user", a.getAttribute("user") };
@@ -352,7 +352,7 @@ class MonitorHandlers implements Handler
 
     private static void addPre(Element task, String lnr, String when)
     {
-        Element pre = (Element) task.appendChild(task.getOwnerDocument().createElement("pre"));
+        Element pre = Xml.add(task, "pre");
         pre.setAttribute("lnr", lnr);
         pre.setAttribute("when", when);
     }

@@ -169,11 +169,10 @@ class ObjectHandlers implements Handler
             return;
         }
         String id = ObjectStore.nextIdnr(s.server.data);
-        Element folder = s.server.data.createElement("folder");
+        Element folder = Xml.add(parent, "folder");
         folder.setAttribute("name", "NEW." + id);
         folder.setAttribute("idnr", id);
         folder.setAttribute("title", "");
-        parent.appendChild(folder);
         r.add(r.response(), "FOLDER").setAttribute("idnr", id);
     }
 

@@ -262,7 +262,7 @@ class ObjectRequestHandlers implements Handler
         }
         else
         {
-            Element entry = add(tc != null ? tc : add(s.client, "transportcase"), "entry");
+            Element entry = Xml.add(tc != null ? tc : Xml.add(s.client, "transportcase"), "entry");
             for (String a : new String[] { "idnr", "name", "type" })
             {
                 entry.setAttribute(a, object.getAttribute(a));
@@ -345,7 +345,7 @@ class ObjectRequestHandlers implements Handler
         Element bin = Xml.find(root, "recyclebin", "client", s.client.getAttribute("nr"));
         if (bin == null)
         {
-            bin = add(root, "recyclebin");
+            bin = Xml.add(root, "recyclebin");
             bin.setAttribute("client", s.client.getAttribute("nr"));
         }
         object.setAttribute("folder", ObjectStore.id((Element) object.getParentNode()));
@@ -387,11 +387,5 @@ class ObjectRequestHandlers implements Handler
             s.client.replaceChild(deleted, user);
             deleted.appendChild(user);
         }
-    }
-
-    /** Appends a new element of the state to parent and returns it. */
-    private static Element add(Element parent, String tag)
-    {
-        return (Element) parent.appendChild(parent.getOwnerDocument().createElement(tag));
     }
 }

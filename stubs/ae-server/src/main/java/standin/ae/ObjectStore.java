@@ -167,7 +167,7 @@ final class ObjectStore
     {
         List<Element> versions = Xml.children(object, "version");
         int number = versions.isEmpty() ? 1 : Integer.parseInt(versions.get(versions.size() - 1).getAttribute("number")) + 1;
-        Element v = (Element) object.appendChild(object.getOwnerDocument().createElement("version"));
+        Element v = Xml.add(object, "version");
         v.setAttribute("number", Integer.toString(number));
         v.setAttribute("date", now(object));
         v.setAttribute("user", user);

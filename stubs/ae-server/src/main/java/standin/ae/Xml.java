@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/** Small DOM helpers for reading requests and finding elements in the state. */
+/** Small DOM helpers for reading requests and finding and adding elements in the state. */
 final class Xml
 {
     private Xml()
@@ -64,6 +64,12 @@ final class Xml
             }
         }
         return list;
+    }
+
+    /** Appends a new element to parent and returns it. */
+    static Element add(Element parent, String tag)
+    {
+        return (Element) parent.appendChild(parent.getOwnerDocument().createElement(tag));
     }
 
     /** Returns the attribute name of e, or def when it is absent or empty. */
