@@ -28,19 +28,12 @@ class DuplicateHandler implements Handler
         }
         else
         {
-            String now = ObjectStore.now(s.client);
             Element copy = (Element) source.cloneNode(false);
-            String[][] values = { { "name", name }, { "idnr", ObjectStore.nextIdnr(s.server.data) },
-                { "created", now }, { "modified", now }, { "lastused", "" }, { "open", "0" } };
-            for (String[] v : values)
-            {
-                copy.setAttribute(v[0], v[1]);
-            }
             for (Element body : Xml.children(source, "body"))
             {
                 copy.appendChild(body.cloneNode(true));
             }
-            folder.appendChild(copy);
+            ObjectStore.place(folder, copy, name);
         }
     }
 }

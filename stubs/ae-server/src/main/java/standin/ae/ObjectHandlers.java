@@ -143,19 +143,14 @@ class ObjectHandlers implements Handler
         }
         else
         {
-            String now = ObjectStore.now(s.client);
             Element o = s.server.data.createElement("object");
-            String[][] values = { { "name", name }, { "type", template.getAttribute("type") },
-                { "idnr", ObjectStore.nextIdnr(s.server.data) }, { "title", request.getAttribute("title") },
-                { "archive1", "" }, { "archive2", "" }, { "created", now }, { "modified", now }, { "lastused", "" },
-                { "open", "0" } };
-            for (String[] v : values)
-            {
-                o.setAttribute(v[0], v[1]);
-            }
+            o.setAttribute("type", template.getAttribute("type"));
+            o.setAttribute("title", request.getAttribute("title"));
+            o.setAttribute("archive1", "");
+            o.setAttribute("archive2", "");
             Element body = Xml.first(template, "body");
             o.appendChild(body == null ? s.server.data.createElement("body") : body.cloneNode(true));
-            folder.appendChild(o);
+            ObjectStore.place(folder, o, name);
         }
     }
 

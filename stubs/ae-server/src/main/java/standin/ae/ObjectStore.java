@@ -159,6 +159,19 @@ final class ObjectStore
         return format.format(new Date());
     }
 
+    /** Puts o into folder as a new object: name, a new idnr, created and modified now, never used, closed. */
+    static void place(Element folder, Element o, String name)
+    {
+        String now = now(folder);
+        String[][] values = { { "name", name }, { "idnr", nextIdnr(folder.getOwnerDocument()) }, { "created", now },
+            { "modified", now }, { "lastused", "" }, { "open", "0" } };
+        for (String[] v : values)
+        {
+            o.setAttribute(v[0], v[1]);
+        }
+        folder.appendChild(o);
+    }
+
     /**
      * Keeps a copy of the object's current body as its next version, saved now by user (NAME/DEPT)
      * under the name {NAME}#{number}; called before a save or a restore replaces the body.
