@@ -32,8 +32,11 @@ import org.w3c.dom.Element;
  */
 public class Common extends BrokerPart {
 
-    Common(Connection conn, boolean verbose) {
+    private final Searches searches;
+
+    Common(Connection conn, boolean verbose, Searches searches) {
         super(conn, verbose);
+        this.searches = searches;
     }
 
     /** The templates the AE offers, in its order. */
@@ -107,7 +110,7 @@ public class Common extends BrokerPart {
 
     /** The same search as searches.searchObject. */
     public List<SearchResultItem> searchObject(String name) throws IOException {
-        return new Searches(conn, verbose).searchObject(name);
+        return searches.searchObject(name);
     }
 
     /**

@@ -21,9 +21,9 @@ public class ObjectBroker {
      */
     public ObjectBroker(Connection conn, boolean showMessages) {
         automationEngine = new AutomationEngine(conn, showMessages);
-        common = new Common(conn, showMessages);
-        folders = new Folders(conn, showMessages);
         searches = new Searches(conn, showMessages);
+        common = new Common(conn, showMessages, searches);
+        folders = new Folders(conn, showMessages);
         statistics = new Statistics(conn, showMessages);
         activityWindow = new ActivityWindow(conn, showMessages);
         versions = new Versions(conn, showMessages);
