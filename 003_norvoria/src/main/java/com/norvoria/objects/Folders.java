@@ -23,21 +23,21 @@ public class Folders extends BrokerPart {
      * ("B"); case does not matter. Null when there is none.
      */
     public IFolder getFolderByName(String name) throws IOException {
-        name = name.replaceAll("/+", "/");
-        for (IFolder folder : tree()) {
-            String path = folder.fullPath();
-            String last = path.substring(path.lastIndexOf('/') + 1);
-            if (path.equalsIgnoreCase(name) || (!last.isEmpty() && last.equalsIgnoreCase(name))) {
-                return folder;
-            }
-        }
-        return null;
+        return find(name, true);
     }
 
     /** The folder with that full path ("/A/B", "//A" = "/A"; case does not matter), or null. */
     public IFolder getFolderByFullPathName(String path) throws IOException {
+        return find(path, false);
+    }
+
+    /** The first folder whose full path is name, or with byLastName whose own name is. */
+    private IFolder find(String name, boolean byLastName) throws IOException {
+        name = name.replaceAll("/+", "/");
         for (IFolder folder : tree()) {
-            if (folder.fullPath().equalsIgnoreCase(path.replaceAll("/+", "/"))) {
+            String path = folder.fullPath();
+            String last = path.substring(path.lastIndexOf('/') + 1);
+            if (path.equalsIgnoreCase(name) || (byLastName && !last.isEmpty() && last.equalsIgnoreCase(name))) {
                 return folder;
             }
         }
