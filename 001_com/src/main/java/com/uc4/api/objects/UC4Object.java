@@ -42,8 +42,8 @@ import org.w3c.dom.Node;
  * {@code <all|none|one CaleName CaleKeyName/>}, a ROLL one has SourceCalendar AdjustmentCalendar and
  * holds {@code <collision CollisionCalendar InCalendar/>}.</li>
  * <li>EVNT_IA: as RuleEvent writes it. Every other type keeps the type element's children as read;
- * JOBF, JOBG, JOBP_IF, JOBP_FOREACH, JSCH, SCRI, CALL and EVNT_* read and write their ATTR, EVNT_FILE
- * also FILESYSTEM Login; CONN_SQL, CONN_R3 and CONN_CIT their settings (see their classes). All of
+ * JOBS_*, JOBF, JOBG, JOBP_IF, JOBP_FOREACH, JSCH, SCRI, CALL and EVNT_* read and write their ATTR,
+ * EVNT_FILE also FILESYSTEM Login; CONN_SQL, CONN_R3 and CONN_CIT their settings (see their classes). All of
  * these also read and write their HEADER.</li>
  * </ul>
  */
