@@ -7,15 +7,14 @@ public class LogonParameter {
 
 	private final String serverName;
 	private final String systemName;
-	private final String serverVersion;
 	private final String serverType;
 	private String codingSchema;
 	private String systemTimestamp;
 
+	/** @param serverVersion not used: no key depends on it */
 	public LogonParameter(String serverName, String systemName, String serverVersion, String serverType) {
 		this.serverName = serverName;
 		this.systemName = systemName;
-		this.serverVersion = serverVersion;
 		this.serverType = serverType;
 	}
 
