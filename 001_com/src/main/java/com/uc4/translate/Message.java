@@ -330,7 +330,8 @@ public final class Message {
 			}
         };
 
-        return Math.abs(Collections.binarySearch(this.list, entry, comp));
+        int index = Collections.binarySearch(this.list, entry, comp);
+        return index < 0 ? -index - 1 : index;
     }
 
 	/**

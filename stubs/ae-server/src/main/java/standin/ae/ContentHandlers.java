@@ -42,6 +42,7 @@ class ContentHandlers implements Handler
             {
                 object.setAttribute("open", "1");
                 object.setAttribute("openby", s.userName());
+                object.setAttribute("opensince", ObjectStore.now(object));
             }
         }
         else if (request.getAttribute("name").equals("closeobject"))
@@ -50,6 +51,7 @@ class ContentHandlers implements Handler
             {
                 object.setAttribute("open", "0");
                 object.removeAttribute("openby");
+                object.removeAttribute("opensince");
             }
         }
         else if (request.getAttribute("name").equals("searchusage"))
@@ -101,6 +103,7 @@ class ContentHandlers implements Handler
             object.setAttribute(HEADER[i][1], header.getAttribute(HEADER[i][0]));
         }
         object.setAttribute("modified", ObjectStore.now(object));
+        object.setAttribute("modifiedby", s.userName());
         object.setAttribute("modcount", "" + ++modCount);
         r.add(r.getDocument().getDocumentElement(), "quitt").setAttribute("modCount", "" + modCount);
     }

@@ -11,7 +11,8 @@ import org.w3c.dom.Element;
  * {@code deleteobject} of a folder (contentid = parent id, idnr = folder id). Refusals: 9000010
  * name in use, 9000011 no such template, 9000012 no such folder, 9000013 folder not empty.
  * A {@code deleteobject} with {@code grp="1"} deletes a folder with all it holds; one with
- * {@code objectName} (contentid = its folder's id or empty) deletes that object, refused with
+ * {@code objectName} (contentid = its folder's id or empty) deletes that object and every other object
+ * or folder of the envelope's requests, each refused with
  * 9000030 while it is open ({@code open="1" openby="{user}"}); {@code reclaimobject objectName}
  * clears the open flag; a deleted object goes to the recycle bin. 9000080: no such object.
  * {@code deleteobject} of users (idnr, no contentid): see {@link ObjectRequestHandlers}. A search item is replaceable="1" for an object, "0" for a folder.
@@ -46,7 +47,17 @@ class ObjectHandlers implements Handler
         }
         else if (name.equals("reclaimobject") || name.equals("deleteobject") && request.hasAttribute("objectName"))
         {
-            changeObject(s, request, r, name.equals("reclaimobject"));
+            for (Element q : Xml.children((Element) request.getParentNode(), "request"))
+            {
+                if (q.hasAttribute("objectName"))
+                {
+                    changeObject(s, q, r, name.equals("reclaimobject"));
+                }
+                else
+                {
+                    changeFolder(s, q, r, false);
+                }
+            }
         }
         else if (name.equals("deleteobject") && request.getAttribute("contentid").isEmpty())
         {
@@ -214,6 +225,7 @@ class ObjectHandlers implements Handler
         {
             o.setAttribute("open", "0");
             o.removeAttribute("openby");
+            o.removeAttribute("opensince");
         }
         else if (o.getAttribute("open").equals("1"))
         {

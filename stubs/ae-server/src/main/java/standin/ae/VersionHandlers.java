@@ -47,5 +47,6 @@ class VersionHandlers implements Handler
         ObjectStore.keepVersion(object, s.userName());
         object.replaceChild(Xml.children(restore, "body").get(0).cloneNode(true), Xml.children(object, "body").get(0));
         object.setAttribute("modified", ObjectStore.now(object));
+        object.setAttribute("modifiedby", s.userName());
     }
 }

@@ -96,7 +96,9 @@ public class MonitorHandlersTest extends ApiTest
         ScheduleMonitor.Task a = tasks.next();
         assertEquals("true 2 JOBS.A ENDED_OK 08:00 true", schedule.isActive() + " " + schedule.size() + " " + a.getName()
             + " " + a.getStatus() + " " + a.getStartTime() + " " + a.hasComment());
+        assertEquals("1900 1550", a.getStatusCode() + " " + tasks.next().getStatusCode());
         NotificationMonitor call = send(new NotificationMonitor(200));
+        assertEquals(1550, call.iterator().next().getStatusCode());
         assertEquals("ALERT Disk full ADMIN/DEPT", call.getNotificationType() + " " + call.getSubject() + " "
             + call.iterator().next().getRecipient());
 

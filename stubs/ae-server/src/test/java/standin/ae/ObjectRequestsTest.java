@@ -121,5 +121,10 @@ public class ObjectRequestsTest extends ApiTest
         assertEquals("9000142", box(new RestoreObject(new FolderListItem[] { new FolderListItem("3002") })));
         assertEquals("", box(new DeleteObject(new UserListItem("1002|OTHER/DEPT"))));
         assertEquals("9000170", box(new DeleteObject(new UserListItem("1002|OTHER/DEPT"))));
+        assertEquals("9000080", box(new DeleteObject(new UC4ObjectName[] { new UC4ObjectName("JOB_A"), new UC4ObjectName("NONE"),
+            new UC4ObjectName("FLOW") })));
+        Element bin = Xml.first(server.data.getDocumentElement(), "recyclebin");
+        assertEquals("JOB_A FLOW", Xml.children(bin, "object").get(0).getAttribute("name") + " "
+            + Xml.children(bin, "object").get(1).getAttribute("name"));
     }
 }

@@ -104,12 +104,13 @@ public class SystemOverviewTest extends ApiTest
         GetWPProperties get = ok(c, new GetWPProperties(new UC4ObjectName("AE#WP001")));
         SetWPProperties set = new SetWPProperties(get);
         set.setWPTraceOptions(new WPTraceOptions(new TraceOptions.TraceFlag[] { new TraceOptions.TraceFlag(0, 9) }, 20,
-            "", TraceOptions.TraceType.MEMORY_TRACE));
+            "FATAL", TraceOptions.TraceType.MEMORY_TRACE));
         ok(c, set);
         get = ok(c, new GetWPProperties(new UC4ObjectName("AE#WP001")));
         assertEquals(9, get.getTraceFlag(0));
         assertEquals(20, get.getMaxTraceSize());
         assertEquals("MEMORY", get.getTraceType());
+        assertEquals("FATAL", get.getTriggerText());
     }
 
     @Test

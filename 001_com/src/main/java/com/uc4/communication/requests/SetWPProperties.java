@@ -109,6 +109,9 @@ public class SetWPProperties extends XMLRequest
     Element e_txtTrcType = request.getOwnerDocument().createElement("txtTrcType");
     e_txtTrcType.setTextContent(traceType);
     WPProperties.appendChild(e_txtTrcType);
+    Element e_txtTrcTrigger = request.getOwnerDocument().createElement("txtTrcTrigger");
+    e_txtTrcTrigger.setTextContent(triggerText);
+    WPProperties.appendChild(e_txtTrcTrigger);
     Element e_intTrcMaxSize = request.getOwnerDocument().createElement("intTrcMaxSize");
     e_intTrcMaxSize.setTextContent(String.format("%d", maxTraceSize));
     WPProperties.appendChild(e_intTrcMaxSize);
