@@ -46,7 +46,7 @@ public class FormItemList extends AbstractFormItem implements Iterable<String> {
 			int length = itemList.getLength();
 			// Command mode needs no itm children and a first child node named command; a leading
 			// text node does not match.
-			if (length == 0 && element.getFirstChild().getNodeName().equals("command")) {
+			if (length == 0 && element.getFirstChild() != null && element.getFirstChild().getNodeName().equals("command")) {
 				commandParameters.put("src", srcAttribute);
 				commandParameters.put("type", element.getAttribute("type"));
 				if (element.hasAttribute("list")) {

@@ -302,10 +302,7 @@ public final class Message {
 	public int reverse(String text, int startNo, int endNo) {
 		int ret = 0;
 		int startIDX = findIndex(startNo);
-		int endIDX = list.size();
-
-		if (endNo < endIDX)
-			endIDX = findIndex(endNo);
+		int endIDX = findIndex(endNo);
 
 		for (int i = startIDX; i < endIDX; i++) {
 		    MessageEntry entry = list.get(i);

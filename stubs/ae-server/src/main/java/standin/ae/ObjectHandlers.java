@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  * or folder of the envelope's requests, each refused with
  * 9000030 while it is open ({@code open="1" openby="{user}"}); {@code reclaimobject objectName}
  * clears the open flag; a deleted object goes to the recycle bin. 9000080: no such object.
- * {@code deleteobject} of users (idnr, no contentid): see {@link ObjectRequestHandlers}. A search item is replaceable="1" for an object, "0" for a folder.
+ * {@code deleteobject} of users (src "*", idnr, no contentid): see {@link ObjectRequestHandlers}. A search item is replaceable="1" for an object, "0" for a folder.
  */
 class ObjectHandlers implements Handler
 {
@@ -59,7 +59,7 @@ class ObjectHandlers implements Handler
                 }
             }
         }
-        else if (name.equals("deleteobject") && request.getAttribute("contentid").isEmpty())
+        else if (name.equals("deleteobject") && request.getAttribute("src").equals("*"))
         {
             ObjectRequestHandlers.deleteUsers(s, request, r);
         }

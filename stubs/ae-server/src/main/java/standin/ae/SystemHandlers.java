@@ -9,7 +9,8 @@ import org.w3c.dom.Element;
 /**
  * The system overview requests: agents and agent groups, servers and work processes, clients,
  * moving users to another client, quarantine messages and LDAP. Every request element of a batch
- * is handled. Something the state does not hold gets box 9000170 (insert: its tag and key).
+ * is handled, but one without src gets box 9000001. Something the state does not hold gets box
+ * 9000170 (insert: its tag and key).
  * <p>
  * State: children of {@code aedata}, and two attributes of the login's clients and users (absent
  * values are 0 or empty; {@code trace} holds the 16 trace flags, one digit each; the {@code detail}s
@@ -23,13 +24,14 @@ import org.w3c.dom.Element;
  * &lt;agentgroup idnr="3101" name="HG1" type="WINDOWS" agents="WIN01,WIN02" logging="0" maxjobs="0" maxft="0"
  *     maxreportblocks="0" checkinterval="0"/&gt;
  * &lt;server idnr="2001" name="AE#WP001" active="1" logging="0" tracemaxsize="10" trigger="" tracetype="FILE"
- *     trace="0000000000000000"/&gt;   (detail children as for agents)
+ *     trace="0000000000000000" logsize="0" logdays="0" apiusers="0" eventinterval="0" lastused="0" scriptcache="0"
+ *     varacache="0" mqmemcache="0" objectcache="0" usercache="0"/&gt;   (detail children as for agents)
  * &lt;quarantine nr="1" trace="0000000000000000"&gt;{the message as shown}&lt;/quarantine&gt;
  * &lt;client nr="100" idnr="2100" suspended="0"&gt;&lt;user ... ldap="0"/&gt;&lt;/client&gt;
  * </pre>
  * Lists ({@code getexecutorlist[simple]}, {@code getagentandgrouplist}) answer {@code <executorlist
  * [truncated="1"]>} with one {@code <row idnr name objectType="HOST|HOSTG" agentType/>} per match of
- * the name ("*" = any), type and maximum filters. {@code setproperties_wp} keeps only the trace values.
+ * the name ("*" = any), type and maximum filters. {@code setproperties_wp} keeps the trace, logging and cache values.
  * {@code changelogging} toggles {@code logging}; {@code disconnect_hostg} sets the group's agents
  * inactive; a released, confirmed or deleted message leaves the quarantine, and a release sets the
  * flags on the server. {@code sysstate*} takes a client's idnr, or the session's user idnr for the
@@ -43,13 +45,23 @@ class SystemHandlers implements Handler
         { "intTrcMaxSize", "tracemaxsize" }, { "txtTrcTriggerType", "triggertype" }, { "txtTrcTrigger", "trigger" },
         { "txtTrcType", "tracetype" } };
     private static final String[][] GROUP = Arrays.copyOf(AGENT, 4);
-    private static final String[][] WP = Arrays.copyOfRange(AGENT, 4, 8);
+    private static final String[][] WP = { AGENT[4], AGENT[5], AGENT[6], AGENT[7], { "intLogSize", "logsize" },
+        { "intLogDaySize", "logdays" }, { "intAPIUser", "apiusers" }, { "intEventInterval", "eventinterval" },
+        { "intLastUsed", "lastused" }, { "intScriptCache", "scriptcache" }, { "intVaraCache", "varacache" },
+        { "intMQMEMCache", "mqmemcache" }, { "intObjectCache", "objectcache" }, { "intUserCache", "usercache" } };
 
     public void handle(Session s, Element request, Reply r)
     {
         for (Element q : Xml.children((Element) request.getParentNode(), "request"))
         {
-            handleOne(s, q, r);
+            if (q.hasAttribute("src"))
+            {
+                handleOne(s, q, r);
+            }
+            else
+            {
+                r.messageBox(9000001, "/" + q.getAttribute("name"));
+            }
         }
     }
 

@@ -45,6 +45,7 @@ import com.uc4.communication.requests.ScheduleMonitor;
 import com.uc4.communication.requests.TaskPromptSetContent;
 import com.uc4.communication.requests.TaskPromptSetNames;
 import com.uc4.communication.requests.XMLRequest;
+import com.uc4.translate.MessageFactory;
 
 /** Monitors, task requests, prompts and forms, reports and lists against the stand-in. */
 public class MonitorHandlersTest extends ApiTest
@@ -99,6 +100,7 @@ public class MonitorHandlersTest extends ApiTest
         assertEquals("1900 1550", a.getStatusCode() + " " + tasks.next().getStatusCode());
         NotificationMonitor call = send(new NotificationMonitor(200));
         assertEquals(1550, call.iterator().next().getStatusCode());
+        assertEquals(-1, MessageFactory.newMessage('E').reverse("The name &01 is already in use.", 1000, 2000));
         assertEquals("ALERT Disk full ADMIN/DEPT", call.getNotificationType() + " " + call.getSubject() + " "
             + call.iterator().next().getRecipient());
 
@@ -151,6 +153,10 @@ public class MonitorHandlersTest extends ApiTest
         AbstractFormItem name = items.next();
         name.setValue("smith");
         assertEquals("400/7 NAME SMITH", form.getIdnr() + "/" + form.getAcv() + " " + name.getId() + " " + name.getValue());
+        items.next();
+        AbstractFormItem job = items.next();
+        job.setValue("JOBS.A");
+        assertEquals("JOB JOBS.A", job.getId() + " " + job.getValue());
         assertNull(send(new CancelForm(form)).getMessageBox());
         assertEquals(9000201, box(new CancelForm(form)));
     }

@@ -109,6 +109,11 @@ public class ObjectRequestsTest extends ApiTest
             results.append(c.getResult()).append(' ');
         }
         assertEquals("true false true ", results.toString());
+        IFolder f = folder("/F");
+        Candidate inFolder = new Candidate(f, UserRight.Type.JOBS, 'R');
+        assertEquals("false true false", inFolder.equals(new Candidate(new UC4ObjectName("FLOW"), 'R')) + " "
+            + inFolder.equals(new Candidate(f, UserRight.Type.JOBS, 'W')) + " "
+            + inFolder.equals(new Candidate(folder("/F/SUB"), UserRight.Type.JOBS, 'R')));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class SystemOverviewTest extends ApiTest
         assertEquals(9000172, box(c, new TerminateServer(wp)));
         ok(c, new StartServer("AE#WP001"));
         assertEquals(9000171, box(c, new StartServer(Arrays.asList(wp))));
+        ok(c, new StartServer("AE#WP002"));
+        ok(c, new TerminateServer(Arrays.asList(wp, new ServerListItem("2002", "AE#WP002", true))));
+        assertEquals("0 0", state("server", "name", "AE#WP001").getAttribute("active") + " "
+            + state("server", "name", "AE#WP002").getAttribute("active"));
 
         GetWPProperties get = ok(c, new GetWPProperties(new UC4ObjectName("AE#WP001")));
         SetWPProperties set = new SetWPProperties(get);
@@ -111,6 +115,8 @@ public class SystemOverviewTest extends ApiTest
         assertEquals(20, get.getMaxTraceSize());
         assertEquals("MEMORY", get.getTraceType());
         assertEquals("FATAL", get.getTriggerText());
+        assertEquals("50 100", state("server", "name", "AE#WP001").getAttribute("logsize") + " "
+            + state("server", "name", "AE#WP001").getAttribute("usercache"));
     }
 
     @Test

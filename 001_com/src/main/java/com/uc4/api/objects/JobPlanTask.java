@@ -144,6 +144,7 @@ public class JobPlanTask implements ITaskItem {
 		text1 = "";
 		taskicon = "";
 		subType = "";
+		title = "";
 		general = new ProcessFlowGeneral(usedOptions.isExternal);
 		earliest = new JobPlanEarliest(usedOptions.isExternal);
 		preConditions = new ConditionsSet(true);
@@ -594,6 +595,10 @@ public class JobPlanTask implements ITaskItem {
 		final JobPlanTask task = new JobPlanTask();
 		task.taskName = this.taskName;
 		task.type = this.type;
+		task.idnr = this.idnr;
+		task.conditions = this.conditions;
+		task.title = this.title;
+		task.values = new TaskValues();
 		task.cloneProperties(this);
 		return task;
 	}

@@ -133,8 +133,9 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
         }
 
         /**
-         * Hash and equality use only the object name. Type, access, folder and result are ignored,
-         * so two candidates for one name with different access codes are equal.
+         * Hash and equality use only the object name; equality compares folder candidates, which
+         * have none, by their folder. Type, access and result are ignored, so two candidates for one
+         * name with different access codes are equal.
          */
         @Override
         public int hashCode() {
@@ -156,7 +157,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
                 return false;
             }
             Candidate other = (Candidate) obj;
-            if (!this.obj.equals(other.obj)) {
+            if (this.obj == null ? other.obj != null || !this.folder.equals(other.folder) : !this.obj.equals(other.obj)) {
                 return false;
             }
             return true;

@@ -145,7 +145,7 @@ public class DeleteObject extends XMLRequest
     @Override
     protected String getSrc()
     {
-        if(userID != null && userIDs != null) {
+        if(userID != null || userIDs != null) {
             return "*";
         }
         return "oh";

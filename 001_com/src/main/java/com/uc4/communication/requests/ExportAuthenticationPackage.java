@@ -47,6 +47,10 @@ public class ExportAuthenticationPackage extends XMLRequest
                 this.idList.add(agentListItem.getId());
             }
         }
+        else
+        {
+            throw new IllegalArgumentException("At least one agent is required");
+        }
     }
 
     @Override

@@ -10,7 +10,8 @@ import org.w3c.dom.Element;
  * <p>
  * Request: {@code <request src="prm" name="getproperties_wp" objectName="{server}"/>}<br>
  * Reply: {@code <PROPERTIES_WP name="{server}"><WPTRACE>16 x <int value="{0-9}"/></WPTRACE>
- * <intTrcMaxSize/><txtTrcTrigger/><txtTrcType>FILE|MEMORY</txtTrcType>
+ * <intTrcMaxSize/><txtTrcTrigger/><txtTrcType>FILE|MEMORY</txtTrcType><intLogSize/><intLogDaySize/><intAPIUser/>
+ * <intEventInterval/><intLastUsed/><intScriptCache/><intVaraCache/><intMQMEMCache/><intObjectCache/><intUserCache/>
  * <WPDETAIL>{<detail key="" value=""/>...}</WPDETAIL><OPTIONS/></PROPERTIES_WP>}
  * </p>
  */

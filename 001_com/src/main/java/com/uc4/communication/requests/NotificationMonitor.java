@@ -50,8 +50,8 @@ public class NotificationMonitor extends XMLRequest implements Iterable<Notifica
     private String subject;
     private String message;
     /**
-     * Only the single-ID constructor creates this list. In list mode the per-ID results are kept
-     * in notificationMonitorList instead.
+     * Only the single-ID constructor fills this list. In list mode it stays empty and the per-ID
+     * results are kept in notificationMonitorList instead.
      */
     private List<NotificationMonitor.CallStatus> statusList;
     private boolean comment;
@@ -93,6 +93,7 @@ public class NotificationMonitor extends XMLRequest implements Iterable<Notifica
         }
         
         this.notificationMonitorList = new ArrayList<NotificationMonitor>(); 
+        this.statusList = new LinkedList<NotificationMonitor.CallStatus>();
     }
 
     public int getRunID() {

@@ -192,7 +192,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 	public Iterator<Task> iterator() {
 		checkMonitor();
 		// Wrapping stops callers from removing tasks through the iterator.
-		return new NoRemoveIterator<Task>(taskList.iterator());
+		return new NoRemoveIterator<Task>(taskList == null ? new ArrayList<Task>().iterator() : taskList.iterator());
 	}
 
 	/**

@@ -57,6 +57,16 @@ public class SetWPProperties extends XMLRequest
     maxTraceSize = propertiesRequest.getMaxTraceSize();
     triggerText = propertiesRequest.getTriggerText();
     traceType = propertiesRequest.getTraceType();
+    loggingMb = propertiesRequest.number("intLogSize");
+    loggingDays = propertiesRequest.number("intLogDaySize");
+    reservedApiUsers = propertiesRequest.number("intAPIUser");
+    minEventInterval = propertiesRequest.number("intEventInterval");
+    lastUse = propertiesRequest.number("intLastUsed");
+    scriptCache = Long.parseLong(propertiesRequest.text("intScriptCache"));
+    varaCache = Long.parseLong(propertiesRequest.text("intVaraCache"));
+    mqmemCache = Long.parseLong(propertiesRequest.text("intMQMEMCache"));
+    objectCache = Long.parseLong(propertiesRequest.text("intObjectCache"));
+    userCache = Long.parseLong(propertiesRequest.text("intUserCache"));
     for (int i = 0; i < 16; i++)
     {
       traceFlags[i] = propertiesRequest.getTraceFlag(i);

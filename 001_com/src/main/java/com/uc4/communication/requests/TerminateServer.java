@@ -18,6 +18,9 @@ public class TerminateServer extends XMLRequest {
 	}
 
 	public TerminateServer(List<ServerListItem> servers) {
+		if (servers.isEmpty()) {
+			throw new IllegalArgumentException("At least one server is required");
+		}
 		ids = new ArrayList<String>();
 		for (ServerListItem serverListItem : servers) {
 			ids.add(serverListItem.getId());
@@ -37,8 +40,7 @@ public class TerminateServer extends XMLRequest {
 		if (ids == null) {
 			setRequestAttributes(req, id);
 		} else {
-			// The first id fills the request element that send already created. The list
-			// constructor accepts an empty list, and then get(0) throws here.
+			// The first id fills the request element that send already created.
 			setRequestAttributes(req, ids.get(0));
 			// The parent is the uc-env root, so the further requests become siblings of the first
 			// one.
@@ -47,6 +49,7 @@ public class TerminateServer extends XMLRequest {
 			for (int i = 1; i < ids.size(); i++) {
 				Element request2 = request.createElement("request");
 				parent.appendChild(request2);
+				request2.setAttribute("src", getSrc());
 				setRequestAttributes(request2, ids.get(i));
 			}
 		}

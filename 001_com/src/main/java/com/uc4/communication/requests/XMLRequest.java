@@ -91,10 +91,11 @@ public abstract class XMLRequest {
 	 *            Current connection.
 	 */
 	public final void handleResponse(XMLDocument doc, ConnectionAttributes con) {
-		// A NAT response yields at most one box, from a QUITT message. messageBoxes is not
-		// reassigned on this path, so it keeps the list from the previous XML response.
+		// A NAT response yields at most one box, from a QUITT message, and messageBoxes holds
+		// just that box.
 		if (doc instanceof NATDocument) {
 			msgBox = getMessageBoxNAT((NATDocument) doc, con.getTranslator());
+			messageBoxes = msgBox == null ? new ArrayList<MessageBox>() : Collections.singletonList(msgBox);
 		} else {
 			msgBox = getMessageBox(doc, con.getTranslator());
 			messageBoxes = getAllMessageBoxes(doc, con.getTranslator());
