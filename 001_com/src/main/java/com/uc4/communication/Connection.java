@@ -550,7 +550,13 @@ public class Connection implements AEConnection, Closeable {
           InetSocketAddress knownCPAddress = toSocketAddr(knownCP);
 
           sw = ConnectTracingStopwatch.createStarted(debugAndTraceListener, "Connecting to %s to check its load number.", knownCPAddress);
-          Connection another_tmpConnection = new Connection(knownCPAddress, encryption, skipVersionCheck, debugAndTraceListener);
+          Connection another_tmpConnection;
+          try {
+            another_tmpConnection = new Connection(knownCPAddress, encryption, skipVersionCheck, debugAndTraceListener);
+          } catch (IOException e) {
+            traceLoginException(debugAndTraceListener, "Skipping connection due to problem.", e);
+            continue LOOP;
+          }
           sw.logFinished();
 
           if (useOtherConnection(tmpConnection, another_tmpConnection)) {
@@ -760,7 +766,7 @@ public class Connection implements AEConnection, Closeable {
     }
   }
 
-  private static Message loadGeneratedClass(final String messageName) {
+  private static Message loadGeneratedClass(final String messageName) throws IOException {
     String packageName = "com.norvoria.protocol.generated";
     String javaName = convertToJava(messageName);
     String className = packageName + '.' + javaName;
@@ -770,7 +776,7 @@ public class Connection implements AEConnection, Closeable {
       Class<?> cls = Class.forName(className);
       msg = (Message) cls.newInstance();
     } catch (Exception e) {
-      msg = null;
+      throw (IOException) new IOException("Cannot load native message class " + className).initCause(e);
     }
     return msg;
   }
@@ -855,29 +861,29 @@ public class Connection implements AEConnection, Closeable {
 
   private void notifyReceiver(final String writerId, final XMLDocument result) {
 
-    if (this.resultListener == null || !this.resultListener.containsKey(writerId)) {
-      synchronized (this.lock) {
+    synchronized (this.lock) {
+      if (this.resultListener == null || !this.resultListener.containsKey(writerId)) {
         this.reveivedDocuments.put(writerId, result);
         this.lock.notifyAll();
         return;
       }
-    }
 
-    final IResponseHandler handler = this.resultListener.get(writerId);
-    if (handler != null) {
-      if (!this.service.isShutdown()) {
-        this.service.submit(new Runnable() {
+      final IResponseHandler handler = this.resultListener.get(writerId);
+      if (handler != null) {
+        if (!this.service.isShutdown()) {
+          this.service.submit(new Runnable() {
 
-          @Override
-          public void run() {
-            handler.handleResponse(result, Connection.this.sessioninfo);
-          }
-        });
+            @Override
+            public void run() {
+              handler.handleResponse(result, Connection.this.sessioninfo);
+            }
+          });
+        }
+
       }
 
+      this.resultListener.remove(writerId);
     }
-
-    this.resultListener.remove(writerId);
   }
 
   /**
@@ -1009,8 +1015,10 @@ public class Connection implements AEConnection, Closeable {
    * @param eventObject the event
    */
   private void sendKickEvent(final KickEvent eventObject) {
-    for (IKickEventListener l : this.kickEventListeners) {
-      l.kickPerformed(eventObject);
+    synchronized (this.lock) {
+      for (IKickEventListener l : this.kickEventListeners) {
+        l.kickPerformed(eventObject);
+      }
     }
   }
 

@@ -188,8 +188,15 @@ class SingleSignOn
 			gssContext.requestInteg(false);
 			// Initiators start with an empty input token, and the context is discarded after this
 			// first step.
-			byte[] tmpToken = gssContext.initSecContext(new byte[0], 0, 0);
-			gssContext.dispose();
+			byte[] tmpToken;
+			try
+			{
+				tmpToken = gssContext.initSecContext(new byte[0], 0, 0);
+			}
+			finally
+			{
+				gssContext.dispose();
+			}
 
 			return tmpToken;
 		}

@@ -138,7 +138,7 @@ public class GssHelper {
 	}
 
 	/**
-	 * Encrypts the payload with AES in ECB mode, keyed with the MD5 hash of the password.
+	 * Encrypts the payload in place with AES in ECB mode, keyed with the MD5 hash of the password.
 	 *
 	 * @param payload
 	 * @param password
@@ -150,7 +150,7 @@ public class GssHelper {
 		AES aes = new AES();
 		try {
 			aes.initializeEnc(md5Key, md5Key.length, AES.Mode.ECB);
-			aes.CMNEncrypt(payload, 0, payload.length, new byte[32]);
+			aes.CMNEncrypt(payload, 0, payload.length, payload);
 		} finally {
 			aes.encFree();
 		}
