@@ -45,8 +45,8 @@ public class GoRunCommand {
 		if (creds==null) System.exit(StdCodes.RETURNCODECREDERROR); 
 		// verify the specific arguments for this programs - exit if error
 		boolean SpecParamOk=pr.processSpecificParameters(args);
-		// ERROR_FREE is static and never reset to true, so an error found during the constructor's
-		// parse also makes this second parse fail.
+		// This second parse checks the same arguments as the constructor's, so it finds the same
+		// errors.
 		if (!SpecParamOk) System.exit(StdCodes.RETURNCODEPARAMERROR);
 		//Simulation - warn user
 		if (ProcessSpecificCLI.SIMULATE) System.out.println(HelpLabels.DISPLAY_SIMULATION);	

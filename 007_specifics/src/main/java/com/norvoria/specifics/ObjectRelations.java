@@ -182,6 +182,11 @@ public class ObjectRelations {
 				if (uc4Object instanceof Calendar) {
 					checkCALE(uc4Object);
 				}
+				try {
+					BROKER.common.closeObject(uc4Object);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}	
 		} else {
 			System.out.println(Utils.getWarningString("Wrong Object Name Detected: " + objectName));
@@ -760,6 +765,11 @@ public class ObjectRelations {
 					} catch (ClassCastException e) {
 						;
 					}
+				}
+				try {
+					BROKER.common.closeObject(prt);
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 

@@ -15,8 +15,7 @@ import org.apache.commons.cli.ParseException;
 public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 	
 	/**
-	 * Only ever set to false, so once an error is recorded, every later call in the same run
-	 * returns false.
+	 * Set back to true at the start of each parse and to false by each error it finds.
 	 */
 	static boolean ERROR_FREE = true;
   
@@ -38,6 +37,7 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
 	 */
 	@SuppressWarnings("static-access")
 	public boolean processSpecificParameters(String[] args) throws ParseException {		
+		ERROR_FREE = true;
 		Options options = InitializeOptions();
 		LoadDefaultOptions(options);
 		//------------ general parameters ---------------------

@@ -23,6 +23,12 @@ public class DisplayTest extends ToolRun {
     }
 
     @Test(timeout = 20000)
+    public void endsWhereTwoScriptsNameEachOther() throws Exception {
+        String out = run("-o_display", "-exportname", "SCRI.PING", "-e_getdependencies", "2");
+        assertTrue(out, out.contains("\t => Dependency: [ SCRI | SCRI.PONG ]"));
+    }
+
+    @Test(timeout = 20000)
     public void refusesALevelAboveTwo() throws Exception {
         String out = runAndExit(StdCodes.RETURNCODEPARAMERROR, "-o_display", "-exportname", "X", "-e_getdependencies", "3");
         assertTrue(out, out.contains(" -- Error: Option -e_getdependencies must have value 0, 1 or 2."));
