@@ -194,7 +194,8 @@ public class GoRunCommand {
 						// The full path is the parent Folder joined to ObjectName with "/".
 						IFolder currentFold = Objbroker.folders.getFolderByFullPathName(Folder+"/"+ObjectName);
 
-						ArrayList<IFolder> listOfFolders = Objbroker.folders.getFoldersRecursively(currentFold, true);
+						// None when the folder went with a matched parent deleted earlier in this run.
+						ArrayList<IFolder> listOfFolders = currentFold == null ? new ArrayList<IFolder>() : Objbroker.folders.getFoldersRecursively(currentFold, true);
 
 						if (listOfFolders.size() > 0){
 							System.out.println("%% => Folder Has Sub-Folders: [ FOLD | "+ObjectName+" | "+ObjectTitle+" ]");

@@ -25,7 +25,7 @@ public class DeleteTest extends ToolRun {
         assertTrue(out, out.contains("%% => Object Marked for Deletion: [ JOBS | X.JOB | Job | /DEL ]"));
         assertTrue(out, out.contains("%% => Object Marked for Deletion: [ SCRI | X.OPEN |  | /DEL ]"));
         assertTrue(out, out.contains("%% => Ignoring Folder: X.G"));
-        assertEquals(9, names("*").size());
+        assertEquals(11, names("*").size());
         assertFalse("an open object is not deleted", broker().common.deleteObject("X.OPEN", false));
 
         out = run("-name", "X.*", "-folder", "/DEL", "-o_ignorefolder", "-commit");

@@ -15,4 +15,11 @@ public class RecursiveTest extends ToolRun {
         assertFalse(out, out.contains("Error"));
         assertEquals("[X.G, X.JOB, X.OPEN]", DeleteTest.names("X.*").toString());
     }
+
+    @Test(timeout = 20000)
+    public void passesOverAFolderThatWentWithItsParent() throws Exception {
+        String out = run("-name", "Y.*", "-f_type", "FOLD", "-o_recursive", "-commit");
+        assertTrue(out, out.contains("%% => Folder Marked for Deletion: [ FOLD | /Y.TOP/Y.SUB |  ]"));
+        assertEquals("[]", DeleteTest.names("Y.*").toString());
+    }
 }
