@@ -90,6 +90,7 @@ public class GoRunCommand {
     			System.out.println(Utils.getSuccessString(t.getTemplateName()));
     		}
     		SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODEHELP,SystemExitOK);
+    		return;
         }
         
         
@@ -112,6 +113,7 @@ public class GoRunCommand {
         						+ " Does not seem to be recognized.."
         						+ " Use -h option for complete list of available templates.");
         	SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODECREDERROR,SystemExitOK);
+        	return;
         }
 
         IFolder myFolder = Objbroker.folders.getFolderByName(ProcessSpecificCLI.O_FOLDER);
@@ -136,18 +138,21 @@ public class GoRunCommand {
 				{
 					boolean AlreadyExists = false;
 					
+					// For example, NAME "MYOBJ" with i = 2 gives "MYOBJ.2".
+					String NewName = ProcessSpecificCLI.NAME + "." + i;
+					
 					//Special Check for User or UserGroup, Hosts, HostGroups or Timezones.
 					if (template.equals(Template.USER)||template.equals(Template.USRG))
 					{
 
-						try {UC4UserName ObjNoCheck = new UC4UserName(ProcessSpecificCLI.NAME);
+						try {UC4UserName ObjNoCheck = new UC4UserName(NewName);
 						} catch (InvalidUC4NameException e) {System.out.println(" \t -- Error. Name Passed has the Wrong Format. A User or UserGroup should be named: USER/DEPARTMENT.");
 							SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
 						}
 					}
 					else if (template.equals(Template.HSTA)||template.equals(Template.HOSTG))
 					{
-						try {UC4HostName ObjNoCheck = new UC4HostName(ProcessSpecificCLI.NAME);
+						try {UC4HostName ObjNoCheck = new UC4HostName(NewName);
 						} catch (InvalidUC4NameException e) {System.out.println(" \t -- Error. Name Passed has the Wrong Format. A Host or HostGroup is limited to 32 characters.");
 							System.out.println(e.getMessage());
 							SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
@@ -155,7 +160,7 @@ public class GoRunCommand {
 					}
 					else if (template.equals(Template.TZ)||template.equals(Template.TZ_CET)||template.equals(Template.TZ_CST)||template.equals(Template.TZ_EST)||template.equals(Template.TZ_GMT)||template.equals(Template.TZ_PST)||template.equals(Template.TZ_SYD))
 					{
-						try {UC4TimezoneName ObjNoCheck = new UC4TimezoneName(ProcessSpecificCLI.NAME);
+						try {UC4TimezoneName ObjNoCheck = new UC4TimezoneName(NewName);
 						} catch (InvalidUC4NameException e) {System.out.println(" \t -- Error. Name Passed has the Wrong Format. A Timezone is limited to 8 characters.");
 							System.out.println(e.getMessage());
 							SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
@@ -163,15 +168,12 @@ public class GoRunCommand {
 					}
 					else
 					{
-						try {UC4ObjectName ObjNoCheck = new UC4ObjectName(ProcessSpecificCLI.NAME);
+						try {UC4ObjectName ObjNoCheck = new UC4ObjectName(NewName);
 						} catch (InvalidUC4NameException e) {System.out.println(" \t -- Error. Name Passed has the Wrong Format or unsupported characters.");
 							System.out.println(e.getMessage());
 							SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
 						}
 					}
-					
-					// For example, NAME "MYOBJ" with i = 2 gives "MYOBJ.2".
-					String NewName = ProcessSpecificCLI.NAME + "." + i;
 					
 						System.out.println(" %% Object Marked For Creation: [ " + NewName + " | " + template.toString() + " | " + myFolder.fullPath() + " ]");
 					

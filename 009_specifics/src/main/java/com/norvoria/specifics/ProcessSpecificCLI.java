@@ -29,12 +29,14 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor {
     }
     
 	/**
-	 * Static and only ever set to false, so after one failure every later call also returns false.
+	 * Static; set again to true at the start of each call, so one call's failure does not fail
+	 * the next.
 	 */
 	static boolean ERROR_FREE = true;
     
     public boolean processSpecificParameters(final String[] pArgs) throws ParseException
     {
+		ERROR_FREE = true;
 		// The options are rebuilt on each call, so calling this twice does not duplicate state in
 		// the parser.
 		Options options = InitializeOptions();

@@ -29,5 +29,8 @@ public class CreateObjectTest extends ToolRun {
     public void unknownTemplateEndsTheRun() throws Exception {
         String out = runAndExit(StdCodes.RETURNCODECREDERROR, "-name", "X2", "-o_objtemplate", "NOPE", "-o_folder", "/SOMEFOLDER");
         assertTrue(out, out.contains("Template Name: NOPE Does not seem to be recognized"));
+
+        out = run("-name", "X2", "-o_objtemplate", "NOPE", "-o_folder", "/SOMEFOLDER");
+        assertTrue(out, out.endsWith("Does not seem to be recognized.. Use -h option for complete list of available templates.\n %% Exit code: 2\n"));
     }
 }
