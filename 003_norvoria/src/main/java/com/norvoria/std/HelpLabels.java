@@ -56,7 +56,7 @@ public class HelpLabels {
 	 */
 	public static String DATE_RANGE_FILTER=" (\"['YYYYMMDD-hhmm','YYYYMMDD-hhmm']\")"+" - ";
 	public static String FOLDER_ROOT_FILTER=" Folder Path (Short or Long)"+" - ";
-	public static String OBJ_TYPE_FILTER=" Type Pattern - Available Types: JOBP,CALE,CALL,CITC,CLNT,CONN,DOCU,EXEC,FILTER,FOLD,HOST,HOSTG,HSTA,JOBF"
+	public static String OBJ_TYPE_FILTER=" Type Pattern - Available Types: JOBP,CALE,CALL,CITC,CLNT,CONN,DOCU,EXEC,FILTER,FOLD,HOST,HOSTG,HSTA,JOBF,"
 			+"JOBI,JOBS,JSCH,LOGIN,PERIOD,PRPT,QUEUE,SCRI,SLO,STORE,SYNC,TZ,USER,USRG,VARA,XLS. Example: \"JOBP|JOBS\"";
 	/** Update Params */	
 	public static String DATE_UPDATE=" (\"YYYYMMDD\")"+" - ";

@@ -40,9 +40,9 @@ public class StandardVersion {
 		
 		// If the first load throws, the second load is skipped and the build values keep whatever
 		// they held before.
-		try {
-			projectFile.load(inputStreamProject);
-			buildFile.load(inputStreamBuild);
+		try (InputStream project = inputStreamProject; InputStream build = inputStreamBuild) {
+			projectFile.load(project);
+			buildFile.load(build);
 			
 		} catch (IOException e) {
 			System.err.println("Internal Error - Could not load internal build file or internal config file.");
