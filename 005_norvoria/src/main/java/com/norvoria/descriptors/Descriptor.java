@@ -12,8 +12,8 @@ import java.io.IOException;
 public class Descriptor {
 	
 	/**
-	 * All three fields are set only by the constructor; OBJECT is the server object opened under
-	 * OBJECTNAME.
+	 * All three fields are set only by the constructor; OBJECT is the server object opened (and
+	 * closed again) under OBJECTNAME.
 	 */
 	public ObjectBroker BROKER;
 	public String OBJECTNAME;
@@ -31,6 +31,8 @@ public class Descriptor {
 		OBJECTNAME = ObjectName;
 		// open the object on the AE server
 		OBJECT = BROKER.common.openObject(OBJECTNAME, true); 
+		// its content is read now, so close it on the server again, as getDepFromJPlan does
+		BROKER.common.closeObject(OBJECT);
 	}
 
 }
