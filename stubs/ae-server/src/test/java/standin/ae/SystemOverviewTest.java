@@ -101,8 +101,12 @@ public class SystemOverviewTest extends ApiTest
         ok(c, new StartServer("AE#WP001"));
         assertEquals(9000171, box(c, new StartServer(Arrays.asList(wp))));
         ok(c, new StartServer("AE#WP002"));
-        ok(c, new TerminateServer(Arrays.asList(wp, new ServerListItem("2002", "AE#WP002", true))));
+        ServerListItem wp2 = new ServerListItem("2002", "AE#WP002", true);
+        ok(c, new TerminateServer(Arrays.asList(wp, wp2)));
         assertEquals("0 0", state("server", "name", "AE#WP001").getAttribute("active") + " "
+            + state("server", "name", "AE#WP002").getAttribute("active"));
+        ok(c, new StartServer(Arrays.asList(wp, wp2)));
+        assertEquals("1 1", state("server", "name", "AE#WP001").getAttribute("active") + " "
             + state("server", "name", "AE#WP002").getAttribute("active"));
 
         GetWPProperties get = ok(c, new GetWPProperties(new UC4ObjectName("AE#WP001")));

@@ -24,11 +24,12 @@ public class StartServer extends XMLRequest
     this.name = name;
   }
 
-  /**
-   * An empty list makes createRequest throw IndexOutOfBoundsException at names.get(0).
-   */
   public StartServer(List<ServerListItem> serverList)
   {
+    if (serverList.isEmpty())
+    {
+      throw new IllegalArgumentException("At least one server is required");
+    }
     names = new ArrayList<>();
     for (ServerListItem item : serverList)
     {
@@ -53,6 +54,7 @@ public class StartServer extends XMLRequest
       {
         request = doc.createElement("request");
         parent.appendChild(request);
+        request.setAttribute("src", getSrc());
         setRequestAttributes(request, names.get(i));
       }
     }
