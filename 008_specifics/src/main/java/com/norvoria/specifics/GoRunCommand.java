@@ -225,7 +225,7 @@ public class GoRunCommand {
 						try {
 							// A NullPointerException from the lookup or the delete is swallowed,
 							// so the loop moves on to the next object.
-							Objbroker.folders.deleteFolder(Objbroker.folders.getFolderByName(Folder+"/"+ObjectName));
+							Objbroker.folders.deleteFolder(Objbroker.folders.getFolderByFullPathName(Folder+"/"+ObjectName));
 						}
 						catch (java.lang.NullPointerException npe)
 						{
