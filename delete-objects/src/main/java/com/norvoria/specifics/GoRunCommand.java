@@ -154,7 +154,7 @@ public class GoRunCommand {
 		if(SelectedList.size() == 0)
 		{
 			System.out.println(" %% => No Object Was Found for name: "+ProcessSpecificCLI.NAME+"\n %% \t (Hint: Some objects only exist in Client 0)"+"\n %% \t (Hint: Filters may be too selective)");
-			SystemExitHandler.HandleSystemExit(0, SystemExitOK);
+			SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODE_OK, SystemExitOK);
 		}
 		// Printed in simulation as well, so the count covers objects that would be deleted.
 		StandardMessages.showInfo(" Total Number of Objects Marked for Deletion: "+SelectedList.size());
@@ -257,7 +257,7 @@ public class GoRunCommand {
 		}
 
 		// Reached after every selected object has been handled; exits with 0.
-		SystemExitHandler.HandleSystemExit( 0, SystemExitOK );
+		SystemExitHandler.HandleSystemExit( StdCodes.RETURNCODE_OK, SystemExitOK );
 
 	}
 
