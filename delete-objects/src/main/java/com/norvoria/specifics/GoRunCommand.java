@@ -84,10 +84,9 @@ public class GoRunCommand {
 
 		// Special Case: If we get 1000,2000,3000,4000 Objects, it's likely the SystemSettings file is limiting the Number of Search Results
 
-		int k = GlobalList.size()%1000;
-		// Warns when the count is a non-zero multiple of 1000, for example 2000 gives k = 0; an
+		// Warns when the count is a non-zero multiple of 1000, for example 2000; an
 		// empty result skips this and is reported after filtering.
-		if (k==0 && GlobalList.size() > 0)
+		if (GlobalList.size()%1000==0 && GlobalList.size() > 0)
 		{
 			System.out.println(" %% Warning - "+GlobalList.size() +" Objects Matched your criteria => This is likely due to a limitation in the UC_SYSTEM_SETTINGS file (GENERIC_SEARCH_LIMIT)."
 					);
