@@ -55,15 +55,15 @@ public class ProcessSpecificCLI extends SpecializedCLIParamProcessor{
 		LoadDefaultOptions(options);
 
 		// Get Objects (Non-Specfic Parameteters)
-		options.addOption(L_NAME, true, new StringBuilder().append(HelpLabels.MANDATORY).append(HelpLabels.META_FILTER).append("Name.").toString());
-		options.addOption(L_FOLDER, true, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.META_FILTER).append(" Folder Name to search ins.").toString() );
-		options.addOption(L_F_NAME, true, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.REGEX_FILTER).append("Name.").toString() );
-		options.addOption(L_F_TITLE, true, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.REGEX_FILTER).append("TITLE.").toString() );
-		options.addOption(L_F_TYPE, true, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.REGEX_FILTER).append("Object Type.\n").toString() );
-		options.addOption(L_F_FOLDER, true, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.REGEX_FILTER).append("Folder.").toString() );
-		options.addOption(L_F_INCSUBFOLDERS, false, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.REGEX_FILTER).append("Folder.").toString() );
-		options.addOption(L_O_IGNORE_FOLDER, false, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.STD_UPDATE).append("Ignore Folder Objects (Default: Folder Objects (and content) are deleted)").toString() );
-		options.addOption(L_O_RECURSIVE, false, new StringBuilder().append(HelpLabels.OPTIONAL).append(HelpLabels.STD_UPDATE).append("Recursive Delete (for nested folder structures)").toString() );
+		options.addOption(L_NAME, true, HelpLabels.MANDATORY+HelpLabels.META_FILTER+"Name.");
+		options.addOption(L_FOLDER, true, HelpLabels.OPTIONAL+HelpLabels.META_FILTER+" Folder Name to search ins." );
+		options.addOption(L_F_NAME, true, HelpLabels.OPTIONAL+HelpLabels.REGEX_FILTER+"Name." );
+		options.addOption(L_F_TITLE, true, HelpLabels.OPTIONAL+HelpLabels.REGEX_FILTER+"TITLE." );
+		options.addOption(L_F_TYPE, true, HelpLabels.OPTIONAL+HelpLabels.REGEX_FILTER+"Object Type.\n" );
+		options.addOption(L_F_FOLDER, true, HelpLabels.OPTIONAL+HelpLabels.REGEX_FILTER+"Folder." );
+		options.addOption(L_F_INCSUBFOLDERS, false, HelpLabels.OPTIONAL+HelpLabels.REGEX_FILTER+"Folder." );
+		options.addOption(L_O_IGNORE_FOLDER, false, HelpLabels.OPTIONAL+HelpLabels.STD_UPDATE+"Ignore Folder Objects (Default: Folder Objects (and content) are deleted)" );
+		options.addOption(L_O_RECURSIVE, false, HelpLabels.OPTIONAL+HelpLabels.STD_UPDATE+"Recursive Delete (for nested folder structures)" );
 
 		
 		// **************************************
