@@ -83,10 +83,10 @@ public class GoRunCommand {
         	System.out.println(Utils.getWarningString("List of Templates found on your System:"));
         	
         	ArrayList <Template> allTemplates = Objbroker.common.getTemplateListAvailable();
-        	Iterator iterS = allTemplates.iterator();
+        	Iterator<Template> iterS = allTemplates.iterator();
     		while(iterS.hasNext())
     		{
-    			Template t = (Template) iterS.next();
+    			Template t = iterS.next();
     			System.out.println(Utils.getSuccessString(t.getTemplateName()));
     		}
     		SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODEHELP,SystemExitOK);
@@ -193,10 +193,10 @@ public class GoRunCommand {
 								String [] TempSplitOfFullPath = (myFolder.fullPath() + "/" + NewName).split(" "); //keep only the part after the last space.
 								String ShortFullPathOfCreatedItem = TempSplitOfFullPath[TempSplitOfFullPath.length-1];
 								String ShortFullPathOfExistingItem = "";
-								Iterator iterS = ExistList.iterator();
+								Iterator<SearchResultItem> iterS = ExistList.iterator();
 								while(iterS.hasNext())
 								{
-									SearchResultItem item = (SearchResultItem) iterS.next();
+									SearchResultItem item = iterS.next();
 									ShortFullPathOfExistingItem = item.getFolder() + "/" +  item.getName();
 									
 									// An exact, case-sensitive string match on folder plus "/"
@@ -219,7 +219,7 @@ public class GoRunCommand {
 								if (!ExistList.isEmpty() && ExistList.size() > 1) {System.out.println(" -- Error, more than one Match found.. "); SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK); AlreadyExists=true;}
 								if (!ExistList.isEmpty() && ExistList.size() == 1)
 								{
-									SearchResultItem res = (SearchResultItem) ExistList.get(0);
+									SearchResultItem res = ExistList.get(0);
 									System.out.println(" => -- Collision Found with Existing Object: [ " + res.getName() + " | " + res.getObjectType() + " | " + res.getFolder()+ " | " + res.getTitle() + " ]");
 									SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODESTDERROR,SystemExitOK);
 									AlreadyExists = true;
@@ -253,10 +253,10 @@ public class GoRunCommand {
 						String [] TempSplitOfFullPath = (myFolder.fullPath() + "/" + ProcessSpecificCLI.NAME).split(" "); //keep only the part after the last space.
 						String ShortFullPathOfCreatedItem = TempSplitOfFullPath[TempSplitOfFullPath.length-1];
 						String ShortFullPathOfExistingItem = "";
-						Iterator iterS = ExistList.iterator();
+						Iterator<SearchResultItem> iterS = ExistList.iterator();
 						while(iterS.hasNext())
 						{
-							SearchResultItem item = (SearchResultItem) iterS.next();
+							SearchResultItem item = iterS.next();
 							ShortFullPathOfExistingItem = item.getFolder() + "/" +  item.getName();
 							
 							if (ShortFullPathOfExistingItem.equals(ShortFullPathOfCreatedItem))
@@ -275,7 +275,7 @@ public class GoRunCommand {
 						if (!ExistList.isEmpty() && ExistList.size() == 1)
 						{
 	
-							SearchResultItem res = (SearchResultItem) ExistList.get(0);
+							SearchResultItem res = ExistList.get(0);
 							System.out.println(" => -- Collision Found with Existing Object: [ " + res.getName() + " | " + res.getObjectType() + " | " + res.getFolder()+ " | " + res.getTitle() + " ]");
 							SystemExitHandler.HandleSystemExit(99,SystemExitOK);
 							AlreadyExists = true;
