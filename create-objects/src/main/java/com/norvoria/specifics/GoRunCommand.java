@@ -95,16 +95,15 @@ public class GoRunCommand {
         
         
         //At least one Object Template to treat, a Folder, and a Name for that Object (s) are needed.
-       	Template TemplateSelected = null;
+       	Template template = null;
         ArrayList <Template> allTemplates = Objbroker.common.getTemplateListAvailable();
         for (Template t:allTemplates)
         {
 	       // Only the user input is upper-cased; the template name is compared as returned. The
 	       // first match wins.
-	       if (ProcessSpecificCLI.O_OBJ_TEMPLATE.toUpperCase().equals(t.getTemplateName())) {TemplateSelected = t;break;}
+	       if (ProcessSpecificCLI.O_OBJ_TEMPLATE.toUpperCase().equals(t.getTemplateName())) {template = t;break;}
         }
         
-        Template template = TemplateSelected;
         if (template == null)
         {
         	System.out.println(" -- Error."
