@@ -84,10 +84,9 @@ public class GoRunCommand {
 
 		// Special Case: If we get 1000,2000,3000,4000 Objects, it's likely the SystemSettings file is limiting the Number of Search Results
 
-		int k = GlobalList.size()%1000;
-		// Warns when the count is a non-zero multiple of 1000, for example 2000 gives k = 0; an
+		// Warns when the count is a non-zero multiple of 1000, for example 2000; an
 		// empty result skips this and is reported after filtering.
-		if (k==0 && GlobalList.size() > 0)
+		if (GlobalList.size()%1000==0 && GlobalList.size() > 0)
 		{
 			System.out.println(" %% Warning - "+GlobalList.size() +" Objects Matched your criteria => This is likely due to a limitation in the UC_SYSTEM_SETTINGS file (GENERIC_SEARCH_LIMIT)."
 					);
@@ -154,7 +153,7 @@ public class GoRunCommand {
 		if(SelectedList.size() == 0)
 		{
 			System.out.println(" %% => No Object Was Found for name: "+ProcessSpecificCLI.NAME+"\n %% \t (Hint: Some objects only exist in Client 0)"+"\n %% \t (Hint: Filters may be too selective)");
-			SystemExitHandler.HandleSystemExit(0, SystemExitOK);
+			SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODE_OK, SystemExitOK);
 		}
 		// Printed in simulation as well, so the count covers objects that would be deleted.
 		StandardMessages.showInfo(" Total Number of Objects Marked for Deletion: "+SelectedList.size());
@@ -257,7 +256,7 @@ public class GoRunCommand {
 		}
 
 		// Reached after every selected object has been handled; exits with 0.
-		SystemExitHandler.HandleSystemExit( 0, SystemExitOK );
+		SystemExitHandler.HandleSystemExit( StdCodes.RETURNCODE_OK, SystemExitOK );
 
 	}
 
