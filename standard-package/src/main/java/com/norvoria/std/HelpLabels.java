@@ -154,8 +154,8 @@ public class HelpLabels {
 	 * (["Key","Value"]) - '. A null argument appears as the text null, because string
 	 * concatenation converts it.
 	 */
-	public static String getSpecificPattern(String tmparam, String example) {
-		return " ([\""+tmparam+"\",\""+example+"\"]) - ";		
+	public static String getSpecificPattern(String value, String example) {
+		return " ([\""+value+"\",\""+example+"\"]) - ";		
 	}
 
 }
