@@ -68,7 +68,7 @@ public class GenAtRuntimeUpdate extends AttributeUpdate {
             ((ConsoleEvent) OBJECT).attributes().setGenerateAtRuntime(Active);
             break;
         case "SCRI":
-            ((Script) OBJECT).attributes().setGenerateAtRuntime(Active);;
+            ((Script) OBJECT).attributes().setGenerateAtRuntime(Active);
             break;
         case "JOBF":
             ((FileTransfer) OBJECT).attributes().setGenerateAtRuntime(Active);
