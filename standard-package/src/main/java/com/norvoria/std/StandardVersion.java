@@ -31,9 +31,7 @@ public class StandardVersion {
 	public StandardVersion() {
 		
 		InputStream inputStreamBuild = getClass().getClassLoader().getResourceAsStream(BUILDFILENAME);
-		InputStream inputStreamProject = null;
-		
-		inputStreamProject = getClass().getClassLoader().getResourceAsStream(PROJECTFILENAME);
+		InputStream inputStreamProject = getClass().getClassLoader().getResourceAsStream(PROJECTFILENAME);
 		
 		Properties projectFile = new Properties();
 		Properties buildFile = new Properties();
