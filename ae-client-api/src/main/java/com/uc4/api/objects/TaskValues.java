@@ -414,13 +414,13 @@ public class TaskValues
 		// replacing values in the copy leaves this object's maps untouched.
 		TaskValues result = new TaskValues();
 		result.inheritMode = inheritMode;
-		for (Object element : map.keySet())
+		for (String element : map.keySet())
 		{
-			result.map.put((String) element, new VariableValue(map.get(element)));
+			result.map.put(element, new VariableValue(map.get(element)));
 		}
-		for (Object element : parentValueMap.keySet())
+		for (String element : parentValueMap.keySet())
 		{
-			result.parentValueMap.put((String) element, new VariableValue(parentValueMap.get(element)));
+			result.parentValueMap.put(element, new VariableValue(parentValueMap.get(element)));
 		}
 		for (Iterator<PromptSetDefinition> iterator = promptSets.iterator(); iterator.hasNext();)
 		{
