@@ -153,7 +153,7 @@ public class LoginDefinition
 		final int userIdnr = Integer.parseInt(ca.getUserIdnr());
 		final int sessionId = Integer.parseInt(ca.getSessionId());
 
-		final byte[] keyStr = (String.format("%016d%016d", Integer.valueOf(userIdnr), Integer.valueOf(sessionId))).getBytes(StandardCharsets.ISO_8859_1);
+		final byte[] keyStr = String.format("%016d%016d", userIdnr, sessionId).getBytes(StandardCharsets.ISO_8859_1);
 		aes.initializeEnc(keyStr, keyStr.length, AES.Mode.ECB);
 
 		final byte[] pwBuffer = toAESBuffer(clearPass, ca.getEncoding());
