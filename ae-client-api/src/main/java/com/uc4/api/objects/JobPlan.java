@@ -142,8 +142,7 @@ public class JobPlan extends UC4Object implements WorkflowInterfaces.IUpdatable,
 
 	public void format()
 	{
-		WorkflowLayoutTree layoutTree = new WorkflowLayoutTree(this);
-		layoutTree.format();
+		new WorkflowLayoutTree(this).format();
 	}
 
 	@Override
