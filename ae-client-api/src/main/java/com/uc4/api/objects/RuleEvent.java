@@ -25,8 +25,8 @@ public class RuleEvent extends UC4Object implements LifecycleSaveAware {
 	private RuleEventSetting iaSettings;
 	private Runtime runtime;
 	private ObjectValues values;
-	private PreProcess process;
-	private Process preProcess;
+	private PreProcess preProcess;
+	private Process process;
 	private int execution;
 	private Rollback rollback;
 
@@ -45,10 +45,9 @@ public class RuleEvent extends UC4Object implements LifecycleSaveAware {
 		this.runtime = new Runtime(document);
 		this.values = new ObjectValues(document);
 
-		// The field process holds a PreProcess and preProcess holds a Process. getProcess
-		// therefore returns the PreProcess text, and getEventProcess returns the Process text.
-		this.process = new PreProcess(document);
-		this.preProcess = new Process(document);
+		// getProcess returns the PreProcess text, and getEventProcess returns the Process text.
+		this.preProcess = new PreProcess(document);
+		this.process = new Process(document);
 		
 		this.rollback = new Rollback(document);
 	}
@@ -94,8 +93,8 @@ public class RuleEvent extends UC4Object implements LifecycleSaveAware {
 		this.runtime.store(doc, document);
 		this.values.store(doc, document);
 		
-		this.process.store(doc, document);
 		this.preProcess.store(doc, document);
+		this.process.store(doc, document);
 
 		this.rollback.store(doc, document);
 	}
@@ -145,19 +144,19 @@ public class RuleEvent extends UC4Object implements LifecycleSaveAware {
 	}
 
 	public String getProcess() {
-		return process.getText();
-	}
-
-	public void setProcess(String process) {
-		this.process.setText(process);
-	}
-
-	public String getEventProcess() {
 		return preProcess.getText();
 	}
 
+	public void setProcess(String process) {
+		this.preProcess.setText(process);
+	}
+
+	public String getEventProcess() {
+		return process.getText();
+	}
+
 	public void setEventProcess(String event) {
-		this.preProcess.setText(event);
+		this.process.setText(event);
 	}
 
 	public EventCalendar eventCalendar() {
