@@ -465,7 +465,7 @@ public class ObjectRelations {
 		JobPlanTask jobPlanTask;
 		Iterator<JobPlanTask> iter = jobPlan.taskIterator();
 		while (iter.hasNext()) {
-			jobPlanTask = (JobPlanTask) iter.next();
+			jobPlanTask = iter.next();
 			checkJobPlanTaskProperties(jobPlanTask);
 		}
 	}
@@ -474,12 +474,12 @@ public class ObjectRelations {
 		JobPlanTask jobPlanTask;
 		Iterator<JobPlanTask> iter = workflowIF.trueTasksIterator();
 		while (iter.hasNext()) {
-			jobPlanTask = (JobPlanTask) iter.next();
+			jobPlanTask = iter.next();
 			checkJobPlanTaskProperties(jobPlanTask);
 		}
 		iter = workflowIF.falseTasksIterator();
 		while (iter.hasNext()) {
-			jobPlanTask = (JobPlanTask) iter.next();
+			jobPlanTask = iter.next();
 			checkJobPlanTaskProperties(jobPlanTask);
 		}
 	}
@@ -488,7 +488,7 @@ public class ObjectRelations {
 		JobPlanTask jobPlanTask;
 		Iterator<JobPlanTask> iter = workflowLoop.iterator();
 		while (iter.hasNext()) {
-			jobPlanTask = (JobPlanTask) iter.next();
+			jobPlanTask = iter.next();
 			checkJobPlanTaskProperties(jobPlanTask);
 		}
 	}
@@ -553,7 +553,7 @@ public class ObjectRelations {
 		ConditionOrAction conditionOrAction;
 		Iterator<ConditionOrAction> iter = conditionsSet.iterator();
 		while (iter.hasNext()) {
-			conditionOrAction = (ConditionOrAction) iter.next();
+			conditionOrAction = iter.next();
 			checkConditionOrAction(conditionOrAction);
 		}	
 	}
@@ -596,7 +596,7 @@ public class ObjectRelations {
 		ScheduleTask scheduleTask;
 		Iterator<ScheduleTask> iter = schedule.taskIterator();
 		while (iter.hasNext()) {
-			scheduleTask = (ScheduleTask) iter.next();
+			scheduleTask = iter.next();
 			checkScheduleTaskProperties(scheduleTask);
 			if (recursive) {
 				checkObject(scheduleTask.getTaskName());
@@ -620,7 +620,7 @@ public class ObjectRelations {
 		String syncName;
 		Iterator<SyncItem> iter = syncs.iterator();
 		while (iter.hasNext()) {
-			syncItem = (SyncItem) iter.next();
+			syncItem = iter.next();
 			syncName = syncItem.getSyncObject().toString();
 			addObject(syncName);
 		}
@@ -666,7 +666,7 @@ public class ObjectRelations {
 
 		Iterator<CalendarCondition> iter = taskCalendar.iterator();
 		while (iter.hasNext()) {
-			calendarCondition = (CalendarCondition) iter.next();
+			calendarCondition = iter.next();
 			addObject(calendarCondition.getName().toString());
 			if (recursive) {
 				checkObject(calendarCondition.getName().toString());
@@ -694,7 +694,7 @@ public class ObjectRelations {
 
 		Iterator<OutputScanFilter> iter = filterList.iterator();
 		while (iter.hasNext()) {
-			filter = (OutputScanFilter) iter.next();
+			filter = iter.next();
 			filterName = filter.getFilterName().toString();
 			addObject(filterName);
 
@@ -716,7 +716,7 @@ public class ObjectRelations {
 
 		Iterator<PromptSetDefinition> iter = values.promptSetIterator();
 		while (iter.hasNext()) {
-			promptSet = (PromptSetDefinition) iter.next();
+			promptSet = iter.next();
 
 			String[] elementIDs = promptSet.getElementIDs();
 			for (String elementID : elementIDs) {
@@ -934,7 +934,7 @@ public class ObjectRelations {
 		CalendarKeyword key;
 		Iterator<CalendarKeyword> iter = calendar.keywordIterator();
 		while (iter.hasNext()) {
-			key = (CalendarKeyword) iter.next();
+			key = iter.next();
 			if (key.isGroup()) {
 				GroupCalendarKeyword cale = (GroupCalendarKeyword) key;
 				caleKeywordIterator(cale.allIterator());
@@ -954,7 +954,7 @@ public class ObjectRelations {
 				RollCalendarCollision coll;
 				Iterator<RollCalendarCollision> it = cale.collisionIterator();
 				while (it.hasNext()) {
-					coll = (RollCalendarCollision) it.next();
+					coll = it.next();
 					addObject(coll.getCollisionCalendar().getName().toString());
 					if (recursive) {
 						checkObject(coll.getCollisionCalendar().getName().toString());
