@@ -15,16 +15,14 @@ public class ExportImportUtils {
 	 */
 	public static File getManifestFile(ArrayList<File> files) {
 		// Process every file in order and return the first one whose name starts with the manifest name.
-		File MFile = null;
 		for (int i = 0; i < files.size(); i++) {
 			File pFile = files.get(i);
 			if (pFile.getName().startsWith(ManifestFileName)) {
 				//this is it !
-				MFile = pFile;
-				return MFile;
+				return pFile;
 			}
 		}
-		return MFile;
+		return null;
 
 	}
 

@@ -80,8 +80,7 @@ public class GoRunCommand {
 					System.out.println(Utils.getInfoString("Processing List item Found: [" + objectname+"]"));
 					// Each entry is searched on its own and the results are appended, so an object
 					// listed twice appears twice in GlobalList.
-					List<SearchResultItem> TempList=Objbroker.searches.searchObjectExcludeFolders(objectname);
-					GlobalList.addAll(TempList);
+					GlobalList.addAll(Objbroker.searches.searchObjectExcludeFolders(objectname));
 				}
 			}//-------not a list file.... then it's a name or pattern
 			else if (!ProcessSpecificCLI.EXPORT_NAME.equals("")) {
