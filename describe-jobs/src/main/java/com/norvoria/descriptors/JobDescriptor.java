@@ -145,11 +145,8 @@ public class JobDescriptor extends Descriptor {
 		List<SearchResultItem> usageResults = BROKER.common.searchObjectForUsage(name);
 		// for all results
 		Iterator<SearchResultItem> itUse = usageResults.iterator();
-		int usageCount = 0;
 		while (itUse.hasNext()) {
-			usageCount += 1;
 			SearchResultItem useItem = itUse.next();
-			useItem.getName();
 			sri.add(useItem);
 		}
 		return sri;
