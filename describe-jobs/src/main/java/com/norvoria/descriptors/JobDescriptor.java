@@ -4,10 +4,8 @@ import com.norvoria.objects.ObjectBroker;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.objects.Job;
 import com.uc4.api.objects.JobPlan;
-import com.uc4.api.objects.JobPlanDependencies;
 import com.uc4.api.objects.JobPlanTask;
 import com.uc4.api.objects.JobPlanTaskDependency;
-import com.uc4.api.objects.UC4Object;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,18 +109,14 @@ public class JobDescriptor extends Descriptor {
 	 */
 	private ArrayList<JobPlanTaskDependency> getDepFromJPlan(String JobPlanName, String JobName) throws IOException {
 		ArrayList<JobPlanTaskDependency> jptd = new ArrayList<JobPlanTaskDependency>();
-		UC4Object obj = BROKER.common.openObject(JobPlanName, true);
-		JobPlan jPlan = null;
-		jPlan = (JobPlan) obj;
+		JobPlan jPlan = (JobPlan) BROKER.common.openObject(JobPlanName, true);
 		Iterator<JobPlanTask> taskit = jPlan.taskIterator();
 		while (taskit.hasNext()) {
 			JobPlanTask task = taskit.next();
 			if (task.getTaskName().equals(JobName)) { // only the task of this Job.
-				JobPlanDependencies jDep = task.dependencies();
-				Iterator<JobPlanTaskDependency> tDepIt = jDep.iterator();
+				Iterator<JobPlanTaskDependency> tDepIt = task.dependencies().iterator();
 				while (tDepIt.hasNext()) {
-					JobPlanTaskDependency aDependency = tDepIt.next();
-					jptd.add(aDependency);
+					jptd.add(tDepIt.next());
 				}
 			}
 		}
@@ -146,8 +140,7 @@ public class JobDescriptor extends Descriptor {
 		// for all results
 		Iterator<SearchResultItem> itUse = usageResults.iterator();
 		while (itUse.hasNext()) {
-			SearchResultItem useItem = itUse.next();
-			sri.add(useItem);
+			sri.add(itUse.next());
 		}
 		return sri;
 	}
