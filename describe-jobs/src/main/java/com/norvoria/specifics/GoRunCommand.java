@@ -60,7 +60,7 @@ public class GoRunCommand {
 		// Exits with code 99 before any object lookup when the server version is not compatible
 		// with Version.MinimumAEVersion.
 		if(VersionUtils.isCompatible(version, Version.MinimumAEVersion) == false) {
-			System.out.println(new StringBuilder(" -- Error: Incompatible Version. Minimum AE Version: ").append(Version.MinimumAEVersion).toString());
+			System.out.println(" -- Error: Incompatible Version. Minimum AE Version: " + Version.MinimumAEVersion);
 			System.exit(99);
 		}	
 				

@@ -56,8 +56,8 @@ public class ProcessSpecificCLI {
 		// check, so -h works without -name.
 		if( line.hasOption( "h" ) ) {
 			// print program title
-	           System.out.println(new StringBuilder("Program: ").append(Version.getName()).append(" - ").append(Version.getDescription()).toString());
-	           System.out.println(new StringBuilder("Version: ").append(Version.getVersion()).append("\n").toString());
+	           System.out.println("Program: " + Version.getName() + " - " + Version.getDescription());
+	           System.out.println("Version: " + Version.getVersion() + "\n");
 	           // print help and exit
 	           HelpFormatter formatter = new HelpFormatter();
 	           formatter.printHelp(100,"java -jar Command.jar", "\n++ Parameters Are: \n\n", options,"", true);
