@@ -120,7 +120,7 @@ public class GoRunCommand {
 		if(SelectedList.size() == 0)
 		{
 			System.out.println(" %% => No Object Was Found for name: "+ProcessSpecificCLI.NAME+"\n %% \t (Hint: Some objects only exist in Client 0)"+"\n %% \t (Hint: Filters may be too selective)");
-			SystemExitHandler.HandleSystemExit(0, SystemExitOK);
+			SystemExitHandler.HandleSystemExit(StdCodes.RETURNCODE_OK, SystemExitOK);
 			return;
 		}
 
@@ -158,7 +158,7 @@ public class GoRunCommand {
 			}
 		}
 
-		SystemExitHandler.HandleSystemExit( 0, SystemExitOK );
+		SystemExitHandler.HandleSystemExit( StdCodes.RETURNCODE_OK, SystemExitOK );
 	}
 
 	private static boolean matches(String value, String regex) {
