@@ -77,7 +77,7 @@ public class GoRunCommand {
 			} else {
 				// Exits with 97 before folder.fullPath() below is reached, because a missing
 				// folder leaves nothing to search under.
-				System.exit(97);
+				System.exit(StdCodes.RETURNCODEFOLDERDOESNOTEXISTERROR);
 			}
 			if (!ProcessSpecificCLI.O_TYPE.equals("")) {
 				// HAS TYPE DEFINED
