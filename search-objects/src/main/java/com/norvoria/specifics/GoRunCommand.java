@@ -168,7 +168,7 @@ public class GoRunCommand {
 					for (VersionControlListItem vers : allversions) {
 						vers.getModifiedBy().getName();
 						String ModDate = vers.getModifiedDate().toString();
-						String ModName = vers.getSavedName().toString();
+						String ModName = vers.getSavedName();
 						int ModVersion = vers.getVersionNumber();
 						ALLVERSIONSTRING = new StringBuilder()
 								.append(ALLVERSIONSTRING).append("[")
@@ -179,8 +179,7 @@ public class GoRunCommand {
 					}
 					ALLVERSIONSTRING = new StringBuilder()
 							.append(ALLVERSIONSTRING).append("]").toString();
-					int NumberOfVersions = allversions.size();
-					OBJVERNUM = Integer.toString(NumberOfVersions);
+					OBJVERNUM = Integer.toString(allversions.size());
 				}
 				System.out
 						.println("ITEM: " + OBJECTYPE + SEPARATOR + OBJNAME
