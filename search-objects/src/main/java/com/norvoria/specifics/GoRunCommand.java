@@ -129,9 +129,7 @@ public class GoRunCommand {
 		}
 		// The count is printed before the items. Restores below run inside this same loop, right
 		// after each object's line is printed.
-		System.out.println(
-				new StringBuilder().append("\nOBJECT COUNT: ")
-						.append(SelectiveList.size()).toString());
+		System.out.println("\nOBJECT COUNT: " + SelectiveList.size());
 		ListIterator<SearchResultItem> iter_objs = SelectiveList.listIterator();
 		while (iter_objs.hasNext()) {
 			SearchResultItem item = iter_objs.next();
@@ -170,15 +168,11 @@ public class GoRunCommand {
 						String ModDate = vers.getModifiedDate().toString();
 						String ModName = vers.getSavedName();
 						int ModVersion = vers.getVersionNumber();
-						ALLVERSIONSTRING = new StringBuilder()
-								.append(ALLVERSIONSTRING).append("[")
-								.append(ModDate).append("|")
-								.append(ModName).append("|")
-								.append(ModVersion).append("]").toString();
+						ALLVERSIONSTRING = ALLVERSIONSTRING + "[" + ModDate + "|"
+								+ ModName + "|" + ModVersion + "]";
 
 					}
-					ALLVERSIONSTRING = new StringBuilder()
-							.append(ALLVERSIONSTRING).append("]").toString();
+					ALLVERSIONSTRING = ALLVERSIONSTRING + "]";
 					OBJVERNUM = Integer.toString(allversions.size());
 				}
 				System.out
