@@ -32,10 +32,9 @@ public class GoRunCommand {
 	public static void main(String[] args) throws InstantiationException, IllegalAccessException, IOException, ParseException, XPathExpressionException, ParserConfigurationException, SAXException {
 
 		// Process Command Line Arguments ===>
-		ProcessStandardCLI P1 = new ProcessStandardCLI();
 		// A null result means the standard credential options could not be used. The run stops
 		// with exit code 1000, the same code used for bad specific options.
-		AECredentials Credentials = P1.processStdCredentials(args);
+		AECredentials Credentials = ProcessStandardCLI.processStdCredentials(args);
 		if (Credentials == null) {
 			System.exit(1000);
 		}
@@ -53,7 +52,7 @@ public class GoRunCommand {
 			}
 		}
 
-		Connection ClientConnection = new ConnectionManager().connectToClient(Credentials);
+		Connection ClientConnection = ConnectionManager.connectToClient(Credentials);
 
 		ObjectBroker Objbroker = new ObjectBroker(ClientConnection, true);
 
