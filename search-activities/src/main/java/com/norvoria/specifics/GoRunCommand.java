@@ -46,7 +46,6 @@ public class GoRunCommand
     {
         // ** Standard Credentials Processing Handled Here
         // *****************************************************************************************
-        ProcessStandardCLI mp = new ProcessStandardCLI();
         // Both this call and processSpecificParameters read the same args array, so standard and
         // specific options share one command line.
         ProcessedStdCliOptions std = ProcessStandardCLI.processStdCredentials( args );
@@ -72,7 +71,6 @@ public class GoRunCommand
             System.exit( 1000 );
         }
         // ** Use credentials to login and return a connection
-        ConnectionManager manager = new ConnectionManager();
         // The login happens only after both parameter checks pass, so bad input exits without
         // opening a connection.
         Connection ClientConnection = ConnectionManager.connectToClient( creds );
