@@ -5,6 +5,7 @@ import com.norvoria.ConnectionManager;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.ProcessStandardCLI;
+import com.norvoria.std.StdCodes;
 import com.norvoria.std.VersionUtils;
 import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.SearchResultItem;
@@ -109,7 +110,7 @@ public class GoRunCommand {
 		// An empty selection is not treated as an error, so the run ends with exit code 0.
 		if (SelectedList.isEmpty()) {
 			System.out.println(" %% No Object Matching Name "+ProcessSpecificCLI.NAME+" Were Found.");
-			System.exit(0);
+			System.exit(StdCodes.RETURNCODE_OK);
 		}
 
 		String Source = ""; // Name of the source object
