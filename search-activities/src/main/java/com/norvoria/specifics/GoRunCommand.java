@@ -6,6 +6,7 @@ import com.norvoria.cli.ProcessStandardCLI;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.ProcessedStdCliOptions;
+import com.norvoria.std.StdCodes;
 import com.norvoria.std.VersionUtils;
 import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.DateTime;
@@ -360,7 +361,7 @@ public class GoRunCommand
                     + "\n %% \t (Hint: Some objects only exist in Client 0)" + "\n %% \t (Hint: Filters may be too selective)" );
 
             // ** Exit Good Here as there is actually no error
-            System.exit( 0 );
+            System.exit( StdCodes.RETURNCODE_OK );
         }
 
         // ** Loop over the Final Set of Objects Selected to be Modified
