@@ -381,7 +381,7 @@ public class GoRunCommand
             String StartTime = SelectedList.get( i ).getStartTime().toString();
             String EndTime = SelectedList.get( i ).getEndTime().toString();
             String Status = SelectedList.get( i ).getStatusText();
-            String LoginName = SelectedList.get( i ).getUserId().toString();
+            String LoginName = SelectedList.get( i ).getUserId();
             String UserName = SelectedList.get( i ).getUserName().toString();
             // This is the status captured when the list was fetched. It is passed unchanged to
             // modifyStatus below.
