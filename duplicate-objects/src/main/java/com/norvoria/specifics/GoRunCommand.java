@@ -5,6 +5,7 @@ import com.norvoria.ConnectionManager;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.ProcessStandardCLI;
+import com.norvoria.std.StdCodes;
 import com.norvoria.std.VersionUtils;
 import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.SearchResultItem;
@@ -32,10 +33,9 @@ public class GoRunCommand {
 	public static void main(String[] args) throws InstantiationException, IllegalAccessException, IOException, ParseException, XPathExpressionException, ParserConfigurationException, SAXException {
 
 		// Process Command Line Arguments ===>
-		ProcessStandardCLI P1 = new ProcessStandardCLI();
 		// A null result means the standard credential options could not be used. The run stops
 		// with exit code 1000, the same code used for bad specific options.
-		AECredentials Credentials = P1.processStdCredentials(args);
+		AECredentials Credentials = ProcessStandardCLI.processStdCredentials(args);
 		if (Credentials == null) {
 			System.exit(1000);
 		}
@@ -53,7 +53,7 @@ public class GoRunCommand {
 			}
 		}
 
-		Connection ClientConnection = new ConnectionManager().connectToClient(Credentials);
+		Connection ClientConnection = ConnectionManager.connectToClient(Credentials);
 
 		ObjectBroker Objbroker = new ObjectBroker(ClientConnection, true);
 
@@ -110,7 +110,7 @@ public class GoRunCommand {
 		// An empty selection is not treated as an error, so the run ends with exit code 0.
 		if (SelectedList.isEmpty()) {
 			System.out.println(" %% No Object Matching Name "+ProcessSpecificCLI.NAME+" Were Found.");
-			System.exit(0);
+			System.exit(StdCodes.RETURNCODE_OK);
 		}
 
 		String Source = ""; // Name of the source object

@@ -6,6 +6,7 @@ import com.norvoria.cli.ProcessStandardCLI;
 import com.norvoria.objects.ObjectBroker;
 import com.norvoria.std.HelpLabels;
 import com.norvoria.std.ProcessedStdCliOptions;
+import com.norvoria.std.StdCodes;
 import com.norvoria.std.VersionUtils;
 import com.norvoria.std.utils.consistencyUtils;
 import com.uc4.api.DateTime;
@@ -46,7 +47,6 @@ public class GoRunCommand
     {
         // ** Standard Credentials Processing Handled Here
         // *****************************************************************************************
-        ProcessStandardCLI mp = new ProcessStandardCLI();
         // Both this call and processSpecificParameters read the same args array, so standard and
         // specific options share one command line.
         ProcessedStdCliOptions std = ProcessStandardCLI.processStdCredentials( args );
@@ -72,7 +72,6 @@ public class GoRunCommand
             System.exit( 1000 );
         }
         // ** Use credentials to login and return a connection
-        ConnectionManager manager = new ConnectionManager();
         // The login happens only after both parameter checks pass, so bad input exits without
         // opening a connection.
         Connection ClientConnection = ConnectionManager.connectToClient( creds );
@@ -362,7 +361,7 @@ public class GoRunCommand
                     + "\n %% \t (Hint: Some objects only exist in Client 0)" + "\n %% \t (Hint: Filters may be too selective)" );
 
             // ** Exit Good Here as there is actually no error
-            System.exit( 0 );
+            System.exit( StdCodes.RETURNCODE_OK );
         }
 
         // ** Loop over the Final Set of Objects Selected to be Modified
@@ -382,7 +381,7 @@ public class GoRunCommand
             String StartTime = SelectedList.get( i ).getStartTime().toString();
             String EndTime = SelectedList.get( i ).getEndTime().toString();
             String Status = SelectedList.get( i ).getStatusText();
-            String LoginName = SelectedList.get( i ).getUserId().toString();
+            String LoginName = SelectedList.get( i ).getUserId();
             String UserName = SelectedList.get( i ).getUserName().toString();
             // This is the status captured when the list was fetched. It is passed unchanged to
             // modifyStatus below.

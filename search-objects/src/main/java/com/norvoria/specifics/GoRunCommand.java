@@ -77,7 +77,7 @@ public class GoRunCommand {
 			} else {
 				// Exits with 97 before folder.fullPath() below is reached, because a missing
 				// folder leaves nothing to search under.
-				System.exit(97);
+				System.exit(StdCodes.RETURNCODEFOLDERDOESNOTEXISTERROR);
 			}
 			if (!ProcessSpecificCLI.O_TYPE.equals("")) {
 				// HAS TYPE DEFINED
@@ -129,9 +129,7 @@ public class GoRunCommand {
 		}
 		// The count is printed before the items. Restores below run inside this same loop, right
 		// after each object's line is printed.
-		System.out.println(
-				new StringBuilder().append("\nOBJECT COUNT: ")
-						.append(SelectiveList.size()).toString());
+		System.out.println("\nOBJECT COUNT: " + SelectiveList.size());
 		ListIterator<SearchResultItem> iter_objs = SelectiveList.listIterator();
 		while (iter_objs.hasNext()) {
 			SearchResultItem item = iter_objs.next();
@@ -168,19 +166,14 @@ public class GoRunCommand {
 					for (VersionControlListItem vers : allversions) {
 						vers.getModifiedBy().getName();
 						String ModDate = vers.getModifiedDate().toString();
-						String ModName = vers.getSavedName().toString();
+						String ModName = vers.getSavedName();
 						int ModVersion = vers.getVersionNumber();
-						ALLVERSIONSTRING = new StringBuilder()
-								.append(ALLVERSIONSTRING).append("[")
-								.append(ModDate).append("|")
-								.append(ModName).append("|")
-								.append(ModVersion).append("]").toString();
+						ALLVERSIONSTRING = ALLVERSIONSTRING + "[" + ModDate + "|"
+								+ ModName + "|" + ModVersion + "]";
 
 					}
-					ALLVERSIONSTRING = new StringBuilder()
-							.append(ALLVERSIONSTRING).append("]").toString();
-					int NumberOfVersions = allversions.size();
-					OBJVERNUM = Integer.toString(NumberOfVersions);
+					ALLVERSIONSTRING = ALLVERSIONSTRING + "]";
+					OBJVERNUM = Integer.toString(allversions.size());
 				}
 				System.out
 						.println("ITEM: " + OBJECTYPE + SEPARATOR + OBJNAME
