@@ -6,16 +6,16 @@ import java.nio.charset.StandardCharsets;
  * RC4 with a key of the four bytes of an int (big-endian), used for the passwords of a LOGIN
  * object. Each encrypt starts the key stream anew.
  */
-public final class C1 {
+public final class RC4 {
 
 	private final byte[] key;
 
-	private C1(int key) {
+	private RC4(int key) {
 		this.key = new byte[] { (byte) (key >> 24), (byte) (key >> 16), (byte) (key >> 8), (byte) key };
 	}
 
-	public static C1 getRC4Instance(int key) {
-		return new C1(key);
+	public static RC4 getRC4Instance(int key) {
+		return new RC4(key);
 	}
 
 	/**

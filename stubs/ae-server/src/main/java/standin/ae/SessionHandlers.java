@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 
-import com.uc4.util.C2;
+import com.uc4.util.PasswordEncoder;
 
 /**
  * The login requests (src "prm"): {@code login}, {@code initsession}, {@code getsessiontz}.
@@ -77,14 +77,14 @@ class SessionHandlers implements Handler
         return i >= 0 && i < users.size() ? users.get(i) : null;
     }
 
-    /** The password check of the login: a token (TK) is sent as is, a password C2-encoded. */
+    /** The password check of the login: a token (TK) is sent as is, a password PasswordEncoder-encoded. */
     private static boolean passwordMatches(String expected, String passw, String type)
     {
         if (type.equals("TK"))
         {
             return expected.equals(passw);
         }
-        return C2.encode(C2.fillString(expected, " ", 32), true, null).equals(passw);
+        return PasswordEncoder.encode(PasswordEncoder.fillString(expected, " ", 32), true, null).equals(passw);
     }
 
     private static void initSession(Session s, Reply r)

@@ -3,8 +3,8 @@ package com.uc4.api.objects;
 import com.uc4.api.UC4HostName;
 import com.uc4.communication.ConnectionAttributes;
 import com.uc4.jgssapi.AES;
-import com.uc4.util.C1;
-import com.uc4.util.C2;
+import com.uc4.util.RC4;
+import com.uc4.util.PasswordEncoder;
 import com.uc4.util.HexUtil;
 import com.uc4.util.XMLDocument;
 
@@ -190,8 +190,8 @@ public class LoginDefinition
 			concat.append(clearPassword3);
 		}
 		concat.append(',');
-		return C1.getRC4Instance(C2.set8ByteString(ca.getUserIdnr()) + C2.set8ByteString(ca.getSessionId()))
-				.encrypt(C2.fillString(concat.toString(), " ", 63), true);
+		return RC4.getRC4Instance(PasswordEncoder.set8ByteString(ca.getUserIdnr()) + PasswordEncoder.set8ByteString(ca.getSessionId()))
+				.encrypt(PasswordEncoder.fillString(concat.toString(), " ", 63), true);
 	}
 
 	@Override

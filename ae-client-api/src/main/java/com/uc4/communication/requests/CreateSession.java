@@ -3,7 +3,7 @@ package com.uc4.communication.requests;
 import com.uc4.api.MessageBox;
 import com.uc4.api.UC4UserName;
 import com.uc4.communication.ConnectionAttributes;
-import com.uc4.util.C2;
+import com.uc4.util.PasswordEncoder;
 import com.uc4.util.HexUtil;
 import com.uc4.util.StringTokenizer;
 import com.uc4.util.XMLDocument;
@@ -115,8 +115,8 @@ public class CreateSession extends XMLRequest
         else
         { 
             // Password is padded to a fixed length and then encoded
-            secret = C2.fillString(aC.getPassword(), " ", PASSWORD_BYTE_LENGTH); 
-            secret = C2.encode(secret, true, null); 
+            secret = PasswordEncoder.fillString(aC.getPassword(), " ", PASSWORD_BYTE_LENGTH); 
+            secret = PasswordEncoder.encode(secret, true, null); 
         }
         doc.appendTextChild(el, "passw", secret);
         doc.appendTextChild(el, "passwordType", passwordType);

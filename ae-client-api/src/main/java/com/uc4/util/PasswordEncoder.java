@@ -6,11 +6,11 @@ import java.nio.charset.StandardCharsets;
  * Encodes the password of the login request. Both ends compute
  * {@code encode(fillString(password, " ", 32), true, null)} and compare the results.
  */
-public final class C2 {
+public final class PasswordEncoder {
 
 	private static final byte[] DEFAULT_KEY = { 0x5A, 0x13, (byte) 0xC7, 0x2E, (byte) 0x81, 0x64, (byte) 0xF0, 0x39 };
 
-	private C2() {
+	private PasswordEncoder() {
 	}
 
 	/**
