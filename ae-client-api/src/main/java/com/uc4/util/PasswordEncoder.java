@@ -42,7 +42,7 @@ public final class PasswordEncoder {
 	}
 
 	/** @return the int value of the last 8 digits of a decimal string */
-	public static int set8ByteString(String decimal) {
+	public static int lastEightDigits(String decimal) {
 		return Integer.parseInt(decimal.length() > 8 ? decimal.substring(decimal.length() - 8) : decimal);
 	}
 }

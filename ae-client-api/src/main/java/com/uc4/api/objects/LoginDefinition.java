@@ -190,7 +190,7 @@ public class LoginDefinition
 			concat.append(clearPassword3);
 		}
 		concat.append(',');
-		return RC4.getRC4Instance(PasswordEncoder.set8ByteString(ca.getUserIdnr()) + PasswordEncoder.set8ByteString(ca.getSessionId()))
+		return RC4.getRC4Instance(PasswordEncoder.lastEightDigits(ca.getUserIdnr()) + PasswordEncoder.lastEightDigits(ca.getSessionId()))
 				.encrypt(PasswordEncoder.fillString(concat.toString(), " ", 63), true);
 	}
 
