@@ -630,17 +630,17 @@ public class Connection implements AEConnection, Closeable {
     sz = new byte[8];
     this.headerBuffer.get(sz);
 
-    int ut;
+    int length;
     try {
-      ut = Integer.parseInt(new String(sz, ASCII));
+      length = Integer.parseInt(new String(sz, ASCII));
     } catch (NumberFormatException e) {
       throw (IOException) new IOException("Invalid message length").initCause(e);
     }
-    if (ut < 48) {
-      throw new IOException("Invalid message length: " + ut);
+    if (length < 48) {
+      throw new IOException("Invalid message length: " + length);
     }
 
-    ByteBuffer content = ByteBuffer.allocate(ut - 48);
+    ByteBuffer content = ByteBuffer.allocate(length - 48);
     readByteBuffer(content);
 
     content.flip();
@@ -1425,20 +1425,20 @@ public class Connection implements AEConnection, Closeable {
   }
 
   private void createFolder(final CreateObject co) throws IOException {
-    CreateFolder request1 = new CreateFolder(co);
-    sendRequestAndWait(request1);
+    CreateFolder createRequest = new CreateFolder(co);
+    sendRequestAndWait(createRequest);
 
-    if (request1.getMessageBox() != null) {
-      co.setMessageBox(request1.getMessageBox());
+    if (createRequest.getMessageBox() != null) {
+      co.setMessageBox(createRequest.getMessageBox());
       return;
     }
 
-    DCRename request2 = new DCRename(co.getFolder().getId(), request1.getId(), co.getName().getName(), co.getTitle());
-    sendRequestAndWait(request2);
+    DCRename renameRequest = new DCRename(co.getFolder().getId(), createRequest.getId(), co.getName().getName(), co.getTitle());
+    sendRequestAndWait(renameRequest);
 
-    if (request2.getMessageBox() != null) {
-      sendRequestAndWait(new DeleteFolder(request1.getId(), co.getFolder().getId()));
-      co.setMessageBox(request2.getMessageBox());
+    if (renameRequest.getMessageBox() != null) {
+      sendRequestAndWait(new DeleteFolder(createRequest.getId(), co.getFolder().getId()));
+      co.setMessageBox(renameRequest.getMessageBox());
       return;
     }
   }
