@@ -59,12 +59,12 @@ public class TimeSettings
 	TimeSettings(XMLDocument dom, ConnectionAttributes props)
 	{
 		// Only the first LOCTIME element is read.
-		Element childElementList = (Element) dom.getElementsByTagName("LOCTIME").item(0);
-		props.checkChildElementCount(dom, childElementList, 6);
-		timezone = new UC4TimezoneName(dom.getNodeValue(childElementList, "TZ"));
-		showSeconds = dom.getBooleanValue(childElementList, "SHOW_SECONDS");
+		Element locTime = (Element) dom.getElementsByTagName("LOCTIME").item(0);
+		props.checkChildElementCount(dom, locTime, 6);
+		timezone = new UC4TimezoneName(dom.getNodeValue(locTime, "TZ"));
+		showSeconds = dom.getBooleanValue(locTime, "SHOW_SECONDS");
 		
-		String tf = dom.getNodeValue(childElementList, "TF");
+		String tf = dom.getNodeValue(locTime, "TF");
 		// Any TF text other than the two patterns, including empty, keeps FORMAT_DEFAULT. store
 		// writes FORMAT_DEFAULT as an empty TF, so it reads back the same.
 		format = TimeFormat.FORMAT_DEFAULT;
@@ -80,11 +80,11 @@ public class TimeSettings
 		// CALE_V is not read, because vertical is the fallback. CALE_P is checked last, so it wins
 		// when both CALE_H and CALE_P are true.
 		calendarView = CalendarView.WEEKS_VERTICALLY;
-		if (dom.getBooleanValue(childElementList, "CALE_H"))
+		if (dom.getBooleanValue(locTime, "CALE_H"))
 		{
 			calendarView = CalendarView.WEEKS_HORIZONTALLY;
 		}
-		if (dom.getBooleanValue(childElementList, "CALE_P"))
+		if (dom.getBooleanValue(locTime, "CALE_P"))
 		{
 			calendarView = CalendarView.PERIOD_VIEW;
 		}
@@ -92,7 +92,7 @@ public class TimeSettings
 		// FIRSTWEEK "1", "4" and "7" select the three rules. Any other value, including the "0"
 		// that store writes, means client settings.
 		firstWeekOfYear = FirstWeekOfYear.USE_CLIENT_SETTINGS; 
-		String firstWeek = dom.getNodeValue(childElementList, "FIRSTWEEK");
+		String firstWeek = dom.getNodeValue(locTime, "FIRSTWEEK");
 		if (firstWeek.equals("1")) {firstWeekOfYear = FirstWeekOfYear.STARTS_JAN1;}
 		if (firstWeek.equals("4")) {firstWeekOfYear = FirstWeekOfYear.FIRST_4_DAY_WEEK;}
 		if (firstWeek.equals("7")) {firstWeekOfYear = FirstWeekOfYear.FIRST_FULL_WEEK;}
