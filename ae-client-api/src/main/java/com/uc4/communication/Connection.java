@@ -391,9 +391,7 @@ public class Connection implements AEConnection, Closeable {
     }
     if (remoteHost == null) {
       try {
-        String localhost = null;
-        localhost = InetAddress.getLocalHost().getHostName();
-        remoteHost = localhost;
+        remoteHost = InetAddress.getLocalHost().getHostName();
       } catch (UnknownHostException e) {
       }
     }
@@ -895,13 +893,10 @@ public class Connection implements AEConnection, Closeable {
   private boolean handleKicks(final Document document) {
     if (document.getElementsByTagName("kick").getLength() != 0) {
       sendKickEvent(new KickEvent(new XMLDocument(document)));
-      Kick kick = new Kick(document);
-      sendNotification(kick);
+      sendNotification(new Kick(document));
       return true;
     } else if (document.getElementsByTagName("actprint").getLength() != 0) {
-      ActivationProtocol e = new ActivationProtocol(document, this.sessioninfo.getTranslator());
-
-      sendNotification(e);
+      sendNotification(new ActivationProtocol(document, this.sessioninfo.getTranslator()));
       return true;
     } else if (isAsyncMessage(document)) {
       sendNotification(new AsyncMessage(document, this.sessioninfo));
@@ -909,8 +904,7 @@ public class Connection implements AEConnection, Closeable {
 
     } else if (document.getElementsByTagName("ucread").getLength() != 0) {
 
-      Form asyncForm = new Form(document);
-      sendNotification(asyncForm);
+      sendNotification(new Form(document));
       return true;
 
     } else {
@@ -921,8 +915,7 @@ public class Connection implements AEConnection, Closeable {
   private Document parseData(final byte[] data) {
     try {
       InputSource source = new InputSource(new InputStreamReader(new ByteArrayInputStream(data), this.sessioninfo.getEncoding()));
-      Document document = this.builder.parse(source);
-      return document;
+      return this.builder.parse(source);
     } catch (Exception e) {
       try {
         throw (InternalException) new InternalException("Received document could not be parsed: '" + new String(data, ASCII) + "'").initCause(e);
@@ -1741,17 +1734,16 @@ public class Connection implements AEConnection, Closeable {
    * @param e IOException
    */
   protected void backgroundException(final IOException e) {
-    IOException backgroundException = e;
     try {
       if (this.notificationListener != null) {
         for (INotificationListener l : this.notificationListener) {
-          l.handleIOException(backgroundException);
+          l.handleIOException(e);
         }
       }
       if (this.resultListener != null) {
         for (IResponseHandler rh : this.resultListener.values()) {
           if (rh != null) {
-            rh.handleIOException(backgroundException);
+            rh.handleIOException(e);
           }
         }
       }

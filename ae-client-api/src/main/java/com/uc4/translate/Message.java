@@ -288,8 +288,7 @@ public final class Message {
 	 * @return full message
 	 */
 	public String messageWithoutType(int num, String inserts) {
-		String m = message(num, inserts);
-		return m.substring(1);
+		return message(num, inserts).substring(1);
 	}
 
 	/**
@@ -300,7 +299,6 @@ public final class Message {
 	 * @return Message-No or -1 on error
 	 */
 	public int reverse(String text, int startNo, int endNo) {
-		int ret = 0;
 		int startIDX = findIndex(startNo);
 		int endIDX = findIndex(endNo);
 
@@ -340,8 +338,7 @@ public final class Message {
 	 * @return full message
 	 */
 	public String messageWithoutType(int num) {
-		String m = message(num, "");
-		return m.substring(1);
+		return message(num, "").substring(1);
 	}
 
     /**
