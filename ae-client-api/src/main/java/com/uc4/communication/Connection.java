@@ -5,6 +5,7 @@ import com.norvoria.network.api.Protocol;
 import com.norvoria.protocol.Headm;
 import com.norvoria.protocol.Message;
 import com.norvoria.protocol.ServerData;
+import com.uc4.UCVersion;
 import com.uc4.api.Form;
 import com.uc4.api.MessageBox;
 import com.uc4.api.Template;
@@ -221,7 +222,7 @@ public class Connection implements AEConnection, Closeable {
       sw.logFinished();
       if (!skipVersionCheck && !isValidServerVersion(this.server_data.getServerVersion())) {
         throw new IOException("Different versions on server (" + this.server_data.getServerVersion() + ") and client ("
-            + "12.1.0+build.9395".substring(0, 5) + ").");
+            + UCVersion.VERSION.substring(0, 5) + ").");
       }
     } catch (IOException e) {
       cp.close();
