@@ -5,6 +5,7 @@ import com.norvoria.network.api.Protocol;
 import com.norvoria.protocol.Headm;
 import com.norvoria.protocol.Message;
 import com.norvoria.protocol.ServerData;
+import com.uc4.UCVersion;
 import com.uc4.api.Form;
 import com.uc4.api.MessageBox;
 import com.uc4.api.Template;
@@ -221,7 +222,7 @@ public class Connection implements AEConnection, Closeable {
       sw.logFinished();
       if (!skipVersionCheck && !isValidServerVersion(this.server_data.getServerVersion())) {
         throw new IOException("Different versions on server (" + this.server_data.getServerVersion() + ") and client ("
-            + "12.1.0+build.9395".substring(0, 5) + ").");
+            + UCVersion.VERSION.substring(0, 5) + ").");
       }
     } catch (IOException e) {
       cp.close();
@@ -391,9 +392,7 @@ public class Connection implements AEConnection, Closeable {
     }
     if (remoteHost == null) {
       try {
-        String localhost = null;
-        localhost = InetAddress.getLocalHost().getHostName();
-        remoteHost = localhost;
+        remoteHost = InetAddress.getLocalHost().getHostName();
       } catch (UnknownHostException e) {
       }
     }
@@ -630,17 +629,17 @@ public class Connection implements AEConnection, Closeable {
     sz = new byte[8];
     this.headerBuffer.get(sz);
 
-    int ut;
+    int length;
     try {
-      ut = Integer.parseInt(new String(sz, ASCII));
+      length = Integer.parseInt(new String(sz, ASCII));
     } catch (NumberFormatException e) {
       throw (IOException) new IOException("Invalid message length").initCause(e);
     }
-    if (ut < 48) {
-      throw new IOException("Invalid message length: " + ut);
+    if (length < 48) {
+      throw new IOException("Invalid message length: " + length);
     }
 
-    ByteBuffer content = ByteBuffer.allocate(ut - 48);
+    ByteBuffer content = ByteBuffer.allocate(length - 48);
     readByteBuffer(content);
 
     content.flip();
@@ -895,13 +894,10 @@ public class Connection implements AEConnection, Closeable {
   private boolean handleKicks(final Document document) {
     if (document.getElementsByTagName("kick").getLength() != 0) {
       sendKickEvent(new KickEvent(new XMLDocument(document)));
-      Kick kick = new Kick(document);
-      sendNotification(kick);
+      sendNotification(new Kick(document));
       return true;
     } else if (document.getElementsByTagName("actprint").getLength() != 0) {
-      ActivationProtocol e = new ActivationProtocol(document, this.sessioninfo.getTranslator());
-
-      sendNotification(e);
+      sendNotification(new ActivationProtocol(document, this.sessioninfo.getTranslator()));
       return true;
     } else if (isAsyncMessage(document)) {
       sendNotification(new AsyncMessage(document, this.sessioninfo));
@@ -909,8 +905,7 @@ public class Connection implements AEConnection, Closeable {
 
     } else if (document.getElementsByTagName("ucread").getLength() != 0) {
 
-      Form asyncForm = new Form(document);
-      sendNotification(asyncForm);
+      sendNotification(new Form(document));
       return true;
 
     } else {
@@ -921,8 +916,7 @@ public class Connection implements AEConnection, Closeable {
   private Document parseData(final byte[] data) {
     try {
       InputSource source = new InputSource(new InputStreamReader(new ByteArrayInputStream(data), this.sessioninfo.getEncoding()));
-      Document document = this.builder.parse(source);
-      return document;
+      return this.builder.parse(source);
     } catch (Exception e) {
       try {
         throw (InternalException) new InternalException("Received document could not be parsed: '" + new String(data, ASCII) + "'").initCause(e);
@@ -1425,20 +1419,20 @@ public class Connection implements AEConnection, Closeable {
   }
 
   private void createFolder(final CreateObject co) throws IOException {
-    CreateFolder request1 = new CreateFolder(co);
-    sendRequestAndWait(request1);
+    CreateFolder createRequest = new CreateFolder(co);
+    sendRequestAndWait(createRequest);
 
-    if (request1.getMessageBox() != null) {
-      co.setMessageBox(request1.getMessageBox());
+    if (createRequest.getMessageBox() != null) {
+      co.setMessageBox(createRequest.getMessageBox());
       return;
     }
 
-    DCRename request2 = new DCRename(co.getFolder().getId(), request1.getId(), co.getName().getName(), co.getTitle());
-    sendRequestAndWait(request2);
+    DCRename renameRequest = new DCRename(co.getFolder().getId(), createRequest.getId(), co.getName().getName(), co.getTitle());
+    sendRequestAndWait(renameRequest);
 
-    if (request2.getMessageBox() != null) {
-      sendRequestAndWait(new DeleteFolder(request1.getId(), co.getFolder().getId()));
-      co.setMessageBox(request2.getMessageBox());
+    if (renameRequest.getMessageBox() != null) {
+      sendRequestAndWait(new DeleteFolder(createRequest.getId(), co.getFolder().getId()));
+      co.setMessageBox(renameRequest.getMessageBox());
       return;
     }
   }
@@ -1741,17 +1735,16 @@ public class Connection implements AEConnection, Closeable {
    * @param e IOException
    */
   protected void backgroundException(final IOException e) {
-    IOException backgroundException = e;
     try {
       if (this.notificationListener != null) {
         for (INotificationListener l : this.notificationListener) {
-          l.handleIOException(backgroundException);
+          l.handleIOException(e);
         }
       }
       if (this.resultListener != null) {
         for (IResponseHandler rh : this.resultListener.values()) {
           if (rh != null) {
-            rh.handleIOException(backgroundException);
+            rh.handleIOException(e);
           }
         }
       }
