@@ -32,7 +32,7 @@ import org.w3c.dom.Document;
  * </pre>
  * {@code system}, {@code server} and {@code version} go into the server data; {@code timezone}
  * is a Java time zone id that is also a valid AE name of at most 8 characters of A-Z 0-9 $ @ _ . # -
- * (such as UTC or CET; default UTC); {@code privileges} is a comma separated list. Later
+ * (such as UTC or CET; default UTC); {@code privileges} is a comma separated list. The other
  * request groups add their own child elements under {@code client} or {@code aedata}.
  */
 public class AEServer
