@@ -36,7 +36,7 @@ import org.w3c.dom.Text;
  * <li>checkauthorizations: {@code <CHECKAUTHORIZATIONS>} with one {@code <row CheckResult="1|0"/>}
  * per candidate row, in order. A code is granted when a {@code <right type="JOBS|*" name="{pattern}"
  * access="RWX"/>} child of the user matches the type (an empty one: the named object's) and name.</li>
- * <li>deleteobject of an object ({@link #delete}): it moves into
+ * <li>deleteobject of an object ({@link #toRecycleBin}): it moves into
  * {@code <aedata><recyclebin client="{nr}">}, with folder="{the id of its folder}"; of users
  * ({@link #deleteUsers}): each user, idnr 1001 + its place among all users, is wrapped in place in a
  * {@code <deleted>} element, so the others keep their idnr.</li>
