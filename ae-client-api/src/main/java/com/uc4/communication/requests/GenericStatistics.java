@@ -133,7 +133,7 @@ public class GenericStatistics extends XMLRequest {
 	@Override
 	protected void createRequest(XMLDocument doc, Element req, ConnectionAttributes con) {
 		req.setAttribute("name", "genericstatistics");
-		Element filter = doc.appendTextChild(req, "filter", (String) null);
+		Element filter = doc.appendTextChild(req, "filter", null);
 		filter.setAttribute("objectname", objectName);
 		filter.setAttribute("alias", alias);
 		filter.setAttribute("archive1", archiveKey1);

@@ -419,7 +419,7 @@ public class NotificationMonitor extends XMLRequest implements Iterable<Notifica
     private void setStatusList(ConnectionAttributes cAtts, Element callElement) {
         // The first CallMonitor descendant is used and must be present. Every row below it becomes
         // one CallStatus, in document order.
-        Element callMonitor = (Element)((Element)callElement).getElementsByTagName("CallMonitor").item(0);
+        Element callMonitor = (Element)callElement.getElementsByTagName("CallMonitor").item(0);
         NodeList nl = callMonitor.getElementsByTagName("row");
         int length = nl.getLength();
         for (int i = 0; i < length; i++) {

@@ -31,7 +31,7 @@ public class SubmitTaskPrompts extends TaskRequest {
 	@Override
 	protected void fill(XMLDocument doc, Element req) {
 		for (Map.Entry<String, Map<String, String>> set : sets.entrySet()) {
-			Element ps = doc.appendTextChild(req, "promptset", (String) null);
+			Element ps = doc.appendTextChild(req, "promptset", null);
 			ps.setAttribute("name", set.getKey());
 			for (Map.Entry<String, String> value : set.getValue().entrySet()) {
 				doc.appendTextChild(ps, "prompt", value.getValue()).setAttribute("variable", value.getKey());
