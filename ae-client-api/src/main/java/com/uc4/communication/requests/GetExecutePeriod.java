@@ -87,8 +87,7 @@ public class GetExecutePeriod extends XMLRequest {
 
 		Element dayElem = (Element) ierspElem.getElementsByTagName("DAYS").item(0);
 		if(response.getNodeValueInt(dayElem, "DaysModeW") != 0) {
-			String weekdays = response.getNodeValue(dayElem, "Weekdays");
-			setWeekdays(weekdays);
+			setWeekdays(response.getNodeValue(dayElem, "Weekdays"));
 		}
 		if(response.getNodeValueInt(dayElem, "DaysModeC") != 0) {
 			TaskCalendar tcal = new TaskCalendar();
@@ -117,17 +116,13 @@ public class GetExecutePeriod extends XMLRequest {
 		if(response.getNodeValueInt(rangeElem, "ModeEndDate") != 0) execRec.setDateRange(rangeStart, rangeEnd);
 		if(response.getNodeValueInt(rangeElem, "ModeMaxRuns") != 0) execRec.setDateRange(rangeStart, maxruns);
 
-		String periodDesc = response.getNodeValue(contentElem,"PeriodDesc");
-		execRec.setPeriodDescription(periodDesc);
+		execRec.setPeriodDescription(response.getNodeValue(contentElem,"PeriodDesc"));
 
-		String alias = response.getNodeValue(contentElem, "Alias");
-		execRec.setAlias(new UC4Alias(alias));
+		execRec.setAlias(new UC4Alias(response.getNodeValue(contentElem, "Alias")));
 
-		String queue = response.getNodeValue(contentElem, "Queue");
-		execRec.setQueue(new UC4ObjectName(queue));
+		execRec.setQueue(new UC4ObjectName(response.getNodeValue(contentElem, "Queue")));
 
-		String tz = response.getNodeValue(contentElem, "TZ");
-		execRec.setTimeZone(new UC4TimezoneName(tz));
+		execRec.setTimeZone(new UC4TimezoneName(response.getNodeValue(contentElem, "TZ")));
 
 	}
 
@@ -138,8 +133,7 @@ public class GetExecutePeriod extends XMLRequest {
 		// Only the text before the first space becomes the object name, so "A B" yields "A". An
 		// absent element or an empty name attribute yields null.
 		if(name.contains(" ")) name = name.substring(0, name.indexOf(" "));
-		UC4ObjectName obj = new UC4ObjectName(name);
-		return obj;
+		return new UC4ObjectName(name);
 	}
 
 	/**

@@ -282,8 +282,7 @@ public class PromptInputHelp extends XMLRequest {
 
     for (int i = 0; i < length; i++) {
       Element row = (Element) rows.item(i);
-      String[] values = attributesToArray(row);
-      rowsList.add(values);
+      rowsList.add(attributesToArray(row));
     }
   }
 

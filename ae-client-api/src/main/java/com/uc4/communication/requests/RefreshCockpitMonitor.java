@@ -54,8 +54,7 @@ public class RefreshCockpitMonitor extends XMLRequest {
       // A control without Lnr is stored under 0. A later control with the same number replaces an
       // earlier one.
       int id = doc.getIntAttributeValue(e, "Lnr", 0);
-      String v = e.getAttribute("value");
-      this.values.put(Integer.valueOf(id), v);
+      this.values.put(Integer.valueOf(id), e.getAttribute("value"));
     }
   }
 

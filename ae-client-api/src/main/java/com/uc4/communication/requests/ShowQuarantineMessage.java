@@ -35,8 +35,7 @@ public class ShowQuarantineMessage extends XMLRequest
   @Override
   protected void handleContent(XMLDocument doc, ConnectionAttributes attributes)
   {
-    Element response = doc.getDocumentElement();
-    messageDump = doc.getNodeValue(response, "formatedmsg");
+    messageDump = doc.getNodeValue(doc.getDocumentElement(), "formatedmsg");
   }
 
   @Override
