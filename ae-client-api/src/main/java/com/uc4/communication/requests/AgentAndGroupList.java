@@ -97,8 +97,8 @@ public class AgentAndGroupList extends XMLRequest implements Iterable<AgentAndGr
 		// Each response replaces the previous list instead of appending to it.
 		list = new ArrayList<AgentOrGroupListItem>();
 
-		int l = rows.getLength();
-		for (int i = 0; i < l; i++)
+		int length = rows.getLength();
+		for (int i = 0; i < length; i++)
 		{
 			// Each row element becomes one item. Attributes missing from a row come back from
 			// getAttribute as empty strings.

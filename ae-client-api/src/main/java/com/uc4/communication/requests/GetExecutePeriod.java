@@ -65,11 +65,11 @@ public class GetExecutePeriod extends XMLRequest {
 	protected void handleContent(XMLDocument response, ConnectionAttributes attr) {
 		Element contentElem = response.getDocumentElement();
 
-		Element ierspElem = (Element) response.getElementsByTagName("EXECUTEPERIOD").item(0);
+		Element periodElem = (Element) response.getElementsByTagName("EXECUTEPERIOD").item(0);
 
-		execRec = new ExecuteRecurring(getUC4ObjectName(ierspElem));
+		execRec = new ExecuteRecurring(getUC4ObjectName(periodElem));
 
-		Element fElem = (Element) ierspElem.getElementsByTagName("FREQUENCY").item(0);
+		Element fElem = (Element) periodElem.getElementsByTagName("FREQUENCY").item(0);
 		if(response.getNodeValueInt(fElem, "ModeEvery") != 0) execRec.setExecutionInterval(response.getNodeValueInt(fElem, "Every"));
 		if(response.getNodeValueInt(fElem, "ModeGap") != 0) execRec.setGapToPreviousRun(response.getNodeValueInt(fElem, "Gap"));
 		String onceTime = response.getNodeValue(fElem, "Once");
@@ -79,13 +79,13 @@ public class GetExecutePeriod extends XMLRequest {
 		else if(onceTime != null) execRec.setOnce(new Time(onceTime));
 		if(response.getNodeValueInt(fElem, "Overlap") != 0) execRec.setAllowOneOverlap(true);
 
-		Element timeElem = (Element) ierspElem.getElementsByTagName("TIMEFRAME").item(0);
+		Element timeElem = (Element) periodElem.getElementsByTagName("TIMEFRAME").item(0);
 		Time from = new Time(response.getNodeValue(timeElem, "FromTime"));
 		Time to = new Time(response.getNodeValue(timeElem, "ToTime"));
 		boolean adjust = response.getNodeValueInt(timeElem, "Adjust") != 0;
 		execRec.setTimeframe(from, to, adjust);
 
-		Element dayElem = (Element) ierspElem.getElementsByTagName("DAYS").item(0);
+		Element dayElem = (Element) periodElem.getElementsByTagName("DAYS").item(0);
 		if(response.getNodeValueInt(dayElem, "DaysModeW") != 0) {
 			setWeekdays(response.getNodeValue(dayElem, "Weekdays"));
 		}
@@ -106,7 +106,7 @@ public class GetExecutePeriod extends XMLRequest {
 			execRec.setCalendarCondition(tcal);
 		}
 
-		Element rangeElem = (Element) ierspElem.getElementsByTagName("RANGE").item(0);
+		Element rangeElem = (Element) periodElem.getElementsByTagName("RANGE").item(0);
 		DateTime rangeStart = new DateTime(response.getNodeValue(rangeElem, "RangeStart"), attr.getSessionTimeZone());
 		DateTime rangeEnd  = new DateTime(response.getNodeValue(rangeElem, "RangeEnd"), attr.getSessionTimeZone());
 		int maxruns = response.getNodeValueInt(rangeElem, "MaxRuns");

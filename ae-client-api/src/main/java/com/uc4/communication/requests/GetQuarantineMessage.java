@@ -49,8 +49,8 @@ public class GetQuarantineMessage extends XMLRequest
 		traceFlags = new LinkedList<TraceOptions.TraceFlag>();
 		// Expects a RELEASECRASHMSG element with an RCMTrace child. Each int element becomes a
 		// flag whose index is its position in document order.
-		Element releaseCrashMessage = (Element) ((Element)response.getElementsByTagName("RELEASECRASHMSG").item(0)).getElementsByTagName("RCMTrace").item(0);
-		NodeList nl = releaseCrashMessage.getElementsByTagName("int");
+		Element rcmTrace = (Element) ((Element)response.getElementsByTagName("RELEASECRASHMSG").item(0)).getElementsByTagName("RCMTrace").item(0);
+		NodeList nl = rcmTrace.getElementsByTagName("int");
 		for (int i = 0; i < nl.getLength(); i++)
 		{
 			traceFlags.add(new TraceOptions.TraceFlag((Element)nl.item(i), i));

@@ -54,10 +54,10 @@ public class GetReplaceList extends XMLRequest {
 			elem.setAttribute("idnr", idnr.toString());
 			// The inner preprenameobject element gets the same idnr and contentid as the outer
 			// one, plus dirty set to 1.
-			Element elem2 = (Element) elem.getElementsByTagName("preprenameobject").item(0);
-			elem2.setAttribute("idnr", idnr.toString());
-			elem2.setAttribute("dirty", "1");
-			elem2.setAttribute("contentid", contentid);
+			Element preprename = (Element) elem.getElementsByTagName("preprenameobject").item(0);
+			preprename.setAttribute("idnr", idnr.toString());
+			preprename.setAttribute("dirty", "1");
+			preprename.setAttribute("contentid", contentid);
 		}
 		else {
 			requestElement.setAttribute("name", "getreplace");

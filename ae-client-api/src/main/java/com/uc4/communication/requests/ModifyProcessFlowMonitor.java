@@ -210,11 +210,11 @@ public class ModifyProcessFlowMonitor extends XMLRequest {
 
 
     @Override
-    protected void handleContent(XMLDocument doc, ConnectionAttributes a) {
+    protected void handleContent(XMLDocument doc, ConnectionAttributes cAtts) {
         // A new monitor is built from each response. getMonitor() returns null until a response
         // has been handled.
         mon = new JobPlanMonitor();
-        mon.handleContent(doc, a);
+        mon.handleContent(doc, cAtts);
     }
     
     

@@ -174,7 +174,7 @@ public class OpenObject extends XMLRequest {
     };
 
     @Override
-    protected void handleContent(XMLDocument doc, ConnectionAttributes a) {
+    protected void handleContent(XMLDocument doc, ConnectionAttributes cAtts) {
         // object is cleared first, so a response that is not parsed leaves getUC4Object()
         // returning null.
         object = null;
@@ -195,7 +195,7 @@ public class OpenObject extends XMLRequest {
     
             // get the contents
             if (object != null) {
-                object.load(doc, a);
+                object.load(doc, cAtts);
             }
         }
     }

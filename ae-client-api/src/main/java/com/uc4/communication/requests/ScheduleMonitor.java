@@ -147,15 +147,15 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 			return;
 		}
 
-		Element structName = (Element) doc.getElementsByTagName("JschStruct").item(0);
-		reloadNextTurnaround = structName.getAttribute("Reload").equals("1");
-		state = doc.getIntAttributeValue(structName, "state", 0);
+		Element jschStruct = (Element) doc.getElementsByTagName("JschStruct").item(0);
+		reloadNextTurnaround = jschStruct.getAttribute("Reload").equals("1");
+		state = doc.getIntAttributeValue(jschStruct, "state", 0);
 		run = doc.getIntAttributeValue(info, "idnr", 0);
 		// run and active are overwritten from the response, so isActive and getRunID report the
 		// server's values. Both are set before the task loop, so each Task gets the server's mode
 		// and run ID.
-		active = structName.getAttribute("mode").equals("active");
-		startTime = structName.getAttribute("StartTime");
+		active = jschStruct.getAttribute("mode").equals("active");
+		startTime = jschStruct.getAttribute("StartTime");
 		
 		NodeList nl;
 		int i, count;
