@@ -27,7 +27,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
          * Each letter is one valid access code; a code is valid when indexOf finds it.
          */
         private static final String ACCESS_CODES = "RWXDCSPML";
-        private final UC4ObjectName obj;
+        private final UC4ObjectName name;
         private final IFolder folder;
         private final UserRight.Type objectType;
         private final char access;
@@ -48,7 +48,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
                 throw new IllegalArgumentException("Invalid access mode (RWXDCSPML):" + access);
             }
             this.folder = null;
-            this.obj = name;
+            this.name = name;
             this.objectType = type;
             this.access = access;
         }
@@ -64,7 +64,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
                 throw new IllegalArgumentException("Invalid access mode (RWXDCSPML):" + access);
             }
             this.folder = null;
-            this.obj = name;
+            this.name = name;
             this.objectType = null;
             this.access = access;
         }
@@ -83,7 +83,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
             if (ACCESS_CODES.indexOf(access) == -1) {
                 throw new IllegalArgumentException("Invalid access mode (RWXDCSPML):" + access);
             }
-            this.obj = null;
+            this.name = null;
             this.folder = folder;
             this.objectType = type;
             this.access = access;
@@ -117,7 +117,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
         }
 
         public UC4ObjectName getName() {
-            return obj;
+            return name;
         }
 
         public IFolder getFolder() {
@@ -141,7 +141,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            result = prime * result + ((obj == null) ? 0 : obj.hashCode());
+            result = prime * result + ((name == null) ? 0 : name.hashCode());
             return result;
         }
 
@@ -157,7 +157,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
                 return false;
             }
             Candidate other = (Candidate) obj;
-            if (this.obj == null ? other.obj != null || !this.folder.equals(other.folder) : !this.obj.equals(other.obj)) {
+            if (this.name == null ? other.name != null || !this.folder.equals(other.folder) : !this.name.equals(other.name)) {
                 return false;
             }
             return true;
@@ -165,7 +165,7 @@ public class CheckAuthorizations extends XMLRequest implements Iterable<CheckAut
 
         @Override
         public String toString() {
-            return "Candidate [name=" + obj + ", objectType=" + objectType + ", access=" + access + ", result=" + result + "]";
+            return "Candidate [name=" + name + ", objectType=" + objectType + ", access=" + access + ", result=" + result + "]";
         }
     }
 

@@ -229,7 +229,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		private int periodOffset;
 		private DateTime nextStart;
 		private DateTime nextCheck;
-		private final Message m;
+		private final Message translator;
 		private final int scheduleRunID;
 		private final boolean srcEH;
 		private String lnr;
@@ -237,7 +237,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		private boolean isNextStartNotDefined;
 
 		public Task(boolean isActive, int scheduliRunID, Element ele, ConnectionAttributes attrs) {
-			m = attrs.getTranslator();
+			translator = attrs.getTranslator();
 			srcEH = isActive;
 			this.scheduleRunID = scheduliRunID;
 			String idnr;
@@ -395,7 +395,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		public final int getStatusCode() {
 			// Looks the status text up through the session translator, passing 1000 and 2000 as
 			// the bounds.
-			return m.reverse(getStatusText(), 1000, 2000);
+			return translator.reverse(getStatusText(), 1000, 2000);
 		}
 
 		public boolean hasComment() {
