@@ -347,7 +347,7 @@ public class NotificationMonitor extends XMLRequest implements Iterable<Notifica
         return notificationMonitorList;
     }
 
-    private void handleSingleContent(XMLDocument doc, ConnectionAttributes cAtts, Element callElement, NotificationMonitor val) {
+    private void handleSingleContent(XMLDocument doc, ConnectionAttributes cAtts, Element callElement, NotificationMonitor monitor) {
         String callType = callElement.getParentNode().getNodeName();
         // Parent element names not in this map leave the notification type null.
         Map<String, Type> typeMap = new HashMap<String, NotificationMonitor.Type>();
@@ -356,23 +356,23 @@ public class NotificationMonitor extends XMLRequest implements Iterable<Notifica
         typeMap.put("CALL_M_2", Type.ALERT);
         typeMap.put("CALL_M_XX", Type.MAIL);
         
-        val.setNotificationType(typeMap.get(callType));
+        monitor.setNotificationType(typeMap.get(callType));
         // eoi_status and parent default to -1 when the attribute is missing.
-        val.setStatusCode(doc.getIntAttributeValue(callElement, "eoi_status", -1));
+        monitor.setStatusCode(doc.getIntAttributeValue(callElement, "eoi_status", -1));
             
-        val.setComment(doc.getBooleanAttributeValue(callElement, "cmt"));
-        val.setType(doc.getNodeValue(callElement, "Type")); 
-        val.setPriority(doc.getNodeValue(callElement, "Priority"));
+        monitor.setComment(doc.getBooleanAttributeValue(callElement, "cmt"));
+        monitor.setType(doc.getNodeValue(callElement, "Type")); 
+        monitor.setPriority(doc.getNodeValue(callElement, "Priority"));
         // Both start time and escalation are read in the session time zone.
-        val.setStartTime(new DateTime(doc.getNodeValue(callElement, "StartTime"), cAtts.getSessionTimeZone()));
-        val.setEscalation(new DateTime(doc.getNodeValue(callElement, "Escalation"), cAtts.getSessionTimeZone()));
-        val.setParentRunID(doc.getIntAttributeValue(callElement, "parent", -1));
-        val.setSubject(doc.getNodeValue(callElement, "Subject"));
-        val.setMessage(doc.getNodeValue(callElement, "Message"));
+        monitor.setStartTime(new DateTime(doc.getNodeValue(callElement, "StartTime"), cAtts.getSessionTimeZone()));
+        monitor.setEscalation(new DateTime(doc.getNodeValue(callElement, "Escalation"), cAtts.getSessionTimeZone()));
+        monitor.setParentRunID(doc.getIntAttributeValue(callElement, "parent", -1));
+        monitor.setSubject(doc.getNodeValue(callElement, "Subject"));
+        monitor.setMessage(doc.getNodeValue(callElement, "Message"));
 
-        // Rows are appended to val's list, which is not cleared first, so handling content twice
+        // Rows are appended to monitor's list, which is not cleared first, so handling content twice
         // doubles the list.
-        val.setStatusList(cAtts, callElement);
+        monitor.setStatusList(cAtts, callElement);
     }
 
     
