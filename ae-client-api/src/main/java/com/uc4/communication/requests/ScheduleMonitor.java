@@ -147,15 +147,15 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 			return;
 		}
 
-		Element structName = (Element) doc.getElementsByTagName("JschStruct").item(0);
-		reloadNextTurnaround = structName.getAttribute("Reload").equals("1");
-		state = doc.getIntAttributeValue(structName, "state", 0);
+		Element jschStruct = (Element) doc.getElementsByTagName("JschStruct").item(0);
+		reloadNextTurnaround = jschStruct.getAttribute("Reload").equals("1");
+		state = doc.getIntAttributeValue(jschStruct, "state", 0);
 		run = doc.getIntAttributeValue(info, "idnr", 0);
 		// run and active are overwritten from the response, so isActive and getRunID report the
 		// server's values. Both are set before the task loop, so each Task gets the server's mode
 		// and run ID.
-		active = structName.getAttribute("mode").equals("active");
-		startTime = structName.getAttribute("StartTime");
+		active = jschStruct.getAttribute("mode").equals("active");
+		startTime = jschStruct.getAttribute("StartTime");
 		
 		NodeList nl;
 		int i, count;
@@ -229,7 +229,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		private int periodOffset;
 		private DateTime nextStart;
 		private DateTime nextCheck;
-		private final Message m;
+		private final Message translator;
 		private final int scheduleRunID;
 		private final boolean srcEH;
 		private String lnr;
@@ -237,7 +237,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		private boolean isNextStartNotDefined;
 
 		public Task(boolean isActive, int scheduliRunID, Element ele, ConnectionAttributes attrs) {
-			m = attrs.getTranslator();
+			translator = attrs.getTranslator();
 			srcEH = isActive;
 			this.scheduleRunID = scheduliRunID;
 			String idnr;
@@ -395,7 +395,7 @@ public class ScheduleMonitor extends XMLRequest implements Iterable<ScheduleMoni
 		public final int getStatusCode() {
 			// Looks the status text up through the session translator, passing 1000 and 2000 as
 			// the bounds.
-			return m.reverse(getStatusText(), 1000, 2000);
+			return translator.reverse(getStatusText(), 1000, 2000);
 		}
 
 		public boolean hasComment() {
