@@ -1,5 +1,6 @@
 package com.uc4.communication.requests;
 
+import com.uc4.UCVersion;
 import com.uc4.api.MessageBox;
 import com.uc4.api.UC4UserName;
 import com.uc4.communication.ConnectionAttributes;
@@ -128,7 +129,7 @@ public class CreateSession extends XMLRequest
             doc.appendTextChild(el, "clienttype", type);
         }
         // A server version beginning with "9" is sent back as the client version. Otherwise the
-        // fixed version string is sent and split into attributes, e.g. "12.1.0+build.9395" gives
+        // client's version (UCVersion) is sent and split into attributes, e.g. "12.1.0+build.9395" gives
         // major 12, minor 1, patch 0 and releaseID "+build.9395".
         String serverVersionString = aC.getServerVersion();
         if (serverVersionString.startsWith("9"))
@@ -137,12 +138,12 @@ public class CreateSession extends XMLRequest
         }
         else
         {
-            e = doc.appendTextChild(el, "clientvers", "12.1.0+build.9395");
+            e = doc.appendTextChild(el, "clientvers", UCVersion.VERSION);
             
-            e.setAttribute("major", Integer.toString(12));
-            e.setAttribute("minor", Integer.toString(1));
-            e.setAttribute("patch", Integer.toString(0));
-            e.setAttribute("releaseID", "+build.9395");
+            e.setAttribute("major", Integer.toString(UCVersion.MAJOR));
+            e.setAttribute("minor", Integer.toString(UCVersion.MINOR));
+            e.setAttribute("patch", Integer.toString(UCVersion.PATCH));
+            e.setAttribute("releaseID", UCVersion.RELEASE_ID);
             e.setAttribute("remoteID", aC.getRemoteID());
         }
         doc.appendTextChild(el, "os", os);

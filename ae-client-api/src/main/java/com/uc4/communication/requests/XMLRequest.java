@@ -2,6 +2,7 @@ package com.uc4.communication.requests;
 
 import com.norvoria.protocol.Message;
 import com.norvoria.protocol.generated.Quitt;
+import com.uc4.UCVersion;
 import com.uc4.api.MessageBox;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.communication.ConnectionAttributes;
@@ -358,7 +359,7 @@ public abstract class XMLRequest {
 		// The default id is src, an underscore, then the given id. For example, src "oh" and id
 		// "7" give "oh_7". Subclasses may replace it through getRequestID.
 		root.setAttribute("request", getRequestID(getSrc() + '_' + id));
-		root.setAttribute("clientVersion", "12.1.0+build.9395");
+		root.setAttribute("clientVersion", UCVersion.VERSION);
 
 		// session and useridnr are written only once a session id exists. Without one, both are
 		// left out.
